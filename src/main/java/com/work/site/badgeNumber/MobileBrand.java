@@ -1,0 +1,32 @@
+package com.work.site.badgeNumber;
+
+/**
+ * Brand names are kept in exact case. samsung and vivo are lowercase, so a case-sensitive match
+ * must use them exactly as written.
+ */
+public class MobileBrand {
+    public static final String HUAWEI = "Huawei";
+
+    public static final String XIAOMI = "Xiaomi";
+
+    public static final String LETV = "Letv";
+
+    public static final String SAMSUNG = "samsung";
+
+    public static final String ZTE = "ZTE";
+
+    public static final String OPPO = "OPPO";
+
+    public static final String LG = "LG";
+
+    public static final String MEIZU = "Meizu";
+
+    public static final String LENOVO = "LENOVO";
+
+    public static final String YULONG = "YuLong";
+
+    public static final String SONY = "Sony";
+
+    public static final String VIVO = "vivo";
+
+}

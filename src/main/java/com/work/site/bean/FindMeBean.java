@@ -1,0 +1,7 @@
+package com.work.site.bean;
+
+/**
+ * Declares no fields or methods, so an instance carries only its type.
+ */
+public class FindMeBean {
+}
