@@ -57,7 +57,6 @@ public class ChooseProjectActivity extends AppActivity implements BaseAdapter.On
     }
     @Override
     public void onLeftClick(View view) {
-        super.onLeftClick(view);
         // Going back still returns a project whenever the list has items. It takes item 0, which
         // is the current project when the last load contained it. With no items it finishes
         // without setting a result.

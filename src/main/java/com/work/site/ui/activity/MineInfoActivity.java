@@ -262,6 +262,8 @@ public class MineInfoActivity extends AppActivity {
     }
 
     final void AddFace() {
+        // 网络监听是全局的，签名等页面会换掉它，开始前重新注册
+        RegisterFace();
         XXPermissions.with(this)
                 .permission(Permission.CAMERA,
                         Permission.READ_EXTERNAL_STORAGE,

@@ -57,8 +57,8 @@ public class MineInfoCertificationActivity extends AppActivity {
     private ShapeCheckBox mCkMan;
     private ShapeCheckBox mCkGirl;
     /**
-     * Gender code sent as "sexEnum". It stays "SEX_MAN" unless the user taps the female box, which
-     * switches it to "SEX_WOMAN".
+     * Gender code sent as "sexEnum". It stays "SEX_MAN" unless the user taps the female box or the
+     * loaded record checks it, which switches it to "SEX_WOMAN".
      */
     private String sex="SEX_MAN";
     private ShapeEditText mEdtEml;
@@ -82,8 +82,8 @@ public class MineInfoCertificationActivity extends AppActivity {
      */
     private String certType="";
     /**
-     * The id and download URL of the uploaded certificate attachment. Only a successful upload
-     * sets them, and an empty fileUrl blocks submission.
+     * The id and download URL of the uploaded certificate attachment. A successful upload sets
+     * them (a rejected record's attachment URL is kept), and an empty fileUrl blocks submission.
      */
     private String fileId="";
     private String fileUrl="";
@@ -94,8 +94,8 @@ public class MineInfoCertificationActivity extends AppActivity {
     private String newMonth="";
     private String newDay="";
     /**
-     * The upload callbacks fill these ID-card photo holders in place. They are serialized into the
-     * request as they are at the moment the user confirms.
+     * The upload callbacks (or a rejected record's photos) fill these ID-card photo holders in
+     * place. They are serialized into the request as they are at the moment the user confirms.
      */
     private final BackBean idCardBack= new BackBean();
     private final BackBean idCardFont=new BackBean();
@@ -172,6 +172,13 @@ private void getJwuserData(){
                     mImgFujian.setVisibility(View.VISIBLE);
                     mLlFujian.setVisibility(View.GONE);
                     GlideApp.with(getContext()).asBitmap().load(temp.getCert().getFileUrl()).into(mImgFujian);
+                    // what is shown is also what a resubmission sends
+                    idCardFont.setFileId(temp.getIdCardFont().getFileId());
+                    idCardFont.setFileUrl(temp.getIdCardFont().getFileUrl());
+                    idCardBack.setFileId(temp.getIdCardBack().getFileId());
+                    idCardBack.setFileUrl(temp.getIdCardBack().getFileUrl());
+                    certType = temp.getCert().getCertTypeEnum().getCode();
+                    fileUrl = temp.getCert().getFileUrl();
 
                 }
                     // Basic fields are filled whatever the record status is.
@@ -186,6 +193,7 @@ private void getJwuserData(){
                     }else{
                         mCkMan.setChecked(false);
                         mCkGirl.setChecked(true);
+                        sex="SEX_WOMAN";
                     }
                 }
 
@@ -266,16 +274,16 @@ private void getJwuserData(){
                  toast("身份证格式错误");
                  return;
              }
-             if(idCardFont==null){
+             if(idCardFont.getFileUrl()==null){
                  toast("请上传身份证正面照片");
                  return;
              }
-             if(idCardBack==null){
+             if(idCardBack.getFileUrl()==null){
                  toast("请上传身份证反面照片");
                  return;
              }
              // An empty certType or fileUrl means the user has not yet picked a type or uploaded
-             // an attachment in this screen.
+             // an attachment in this screen, and no rejected record supplied one.
              if("".equals(certType)){
                  toast("请选择证书类型");
                  return;

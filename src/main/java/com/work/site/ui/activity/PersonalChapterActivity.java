@@ -78,6 +78,8 @@ public class PersonalChapterActivity extends AppActivity {
                                 // onRightClick depends on this text.
                                 mBar.setRightTitle("编辑");
                                 mEtName.setText(data.getData().getSeal().getSealName());
+                                // Keeps the stored image so that renaming alone can be confirmed.
+                                fileUrl = data.getData().getSeal().getFileUrl();
                                 GlideApp.with(getContext())
                                         .load(data.getData().getSeal().getFileUrl())
                                         .into(mImgPhoto);
@@ -158,8 +160,8 @@ public class PersonalChapterActivity extends AppActivity {
             if (mEtName.getText().toString().trim().equals("")){
                 toast("请输入印章名称");
             }else {
-                // fileUrl is set only in the upload success callback, so this also blocks
-                // confirming while an upload has not yet succeeded.
+                // fileUrl is set by the upload success callback or from the stored seal, so this
+                // blocks confirming while no image is there.
                 if (fileUrl.equals("")) {
                     toast("请上传印章");
                     return;

@@ -206,8 +206,8 @@ public class ProjectOverviewActivity extends AppActivity implements OnRefreshLoa
                         BigDecimal ONE1 = new BigDecimal(ha);
                         BigDecimal ONE2 = new BigDecimal(no);
                         // Share of filed units, rounded half-up to two decimals; for example, with
-                        // 2 filed and 1 unfiled, 2/3 gives 0.67.
-                        BigDecimal ONE3 = ONE1.divide(ONE1.add(ONE2), 2, BigDecimal.ROUND_HALF_UP);
+                        // 2 filed and 1 unfiled, 2/3 gives 0.67. With no units at all it is 0.
+                        BigDecimal ONE3 = ha + no == 0 ? BigDecimal.ZERO : ONE1.divide(ONE1.add(ONE2), 2, BigDecimal.ROUND_HALF_UP);
                         BigDecimal ONE4 = ONE3.setScale(2, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal(100));
                         // The unfiled share is taken as the remainder, so the two labels and
                         // slices always add up to 100; for example, 67 leaves 33.

@@ -118,6 +118,9 @@ public class UnitEngineeringActivity extends AppActivity implements TextView.OnE
             mBar.setRightTitle("取消");
             tarRight = "取消";
             mLlBtmView.setVisibility(View.VISIBLE);
+            // Every selection session starts with select-all off.
+            isAll = false;
+            mImgAll.setImageResource(R.mipmap.icon_qx);
             boolean b = false;
             // The labeled block lets the loop stop at the first unsynced entry; b ends true only
             // if at least one entry is UNSYNCED.
@@ -477,6 +480,7 @@ public class UnitEngineeringActivity extends AppActivity implements TextView.OnE
             } else {
                 mLlBtmView.setAlpha(0.5f);
             }
+            isAll = !bo1;
             if (bo1) {
                 //没有
                 mImgAll.setImageResource(R.mipmap.icon_qx);

@@ -505,7 +505,7 @@ public class UnitEngineeringFilterActivity extends AppActivity {
                                     boolean isdata = sd1.before(sd2);// 判断开始时间是否早于结束时间
                                     Log.e("isdata",isdata+"--");
                                     if (!isdata) {
-                                        toast("开始日期不能小于截止日期");
+                                        toast("开始日期不能大于截止日期");
                                         return;
                                     }
 

@@ -372,6 +372,9 @@ public final class FindFragment extends TitleBarFragment<HomeActivity>
             mNoDataContainer.setVisibility(View.VISIBLE);
             mScoview.setVisibility(View.GONE);
         } else {
+            // The content comes back once there is a project, or a catalogue loaded after one is
+            // chosen would stay hidden.
+            mScoview.setVisibility(View.VISIBLE);
             // The "FindFragment" marker reopens this screen in edit mode. The title is set to "完成"
             // before loading, so both loaders apply edit styling and getListData keeps the title.
             if ("FindFragment".equals(AppConfig.getInstance().getFrament())) {

@@ -1,0 +1,89 @@
+package com.work.site;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Starts the app the way Android would: the stand-in servers, then the manifest's launcher activity, following every
+ * screen the app opens, and prints the screen it reaches. mvn -q test -Dtest=AppLauncher
+ * -Dapp.agree=true taps 同意 on the agreement; -Dapp.phone=.. -Dapp.password=.. log in on the login screen.
+ * The app's stored settings (agreement, login) are kept in target/app-prefs.bin between runs.
+ */
+public class AppLauncher extends SiteTestBase {
+
+    private static final File PREFS = new File("target/app-prefs.bin");
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void launch() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPreferences prefs = app.getSharedPreferences("spUtils", Context.MODE_PRIVATE);
+        if (PREFS.exists()) {
+            try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(PREFS))) {
+                SharedPreferences.Editor editor = prefs.edit();
+                for (Map.Entry<String, Object> e : ((Map<String, Object>) in.readObject()).entrySet()) {
+                    if (e.getValue() instanceof Boolean) editor.putBoolean(e.getKey(), (Boolean) e.getValue());
+                    else if (e.getValue() instanceof Integer) editor.putInt(e.getKey(), (Integer) e.getValue());
+                    else if (e.getValue() instanceof Long) editor.putLong(e.getKey(), (Long) e.getValue());
+                    else editor.putString(e.getKey(), String.valueOf(e.getValue()));
+                }
+                editor.commit();
+            }
+        }
+        Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity screen = Robolectric.buildActivity(Class.forName(main.getComponent().getClassName()).asSubclass(Activity.class), main).setup().get();
+        settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && Boolean.getBoolean("app.agree")) {
+            click(dialog.findViewById(R.id.tv_authorization));
+        }
+        screen = follow(screen);
+        if (System.getProperty("app.phone") != null && screen.findViewById(R.id.et_login_phone) != null) {
+            ((EditText) screen.findViewById(R.id.et_login_phone)).setText(System.getProperty("app.phone"));
+            ((EditText) screen.findViewById(R.id.et_login_password)).setText(System.getProperty("app.password", ""));
+            click(screen.findViewById(R.id.btn_login_commit));
+            screen = follow(screen);
+        }
+        long end = System.currentTimeMillis() + Long.getLong("app.runMillis", 1500);
+        while (System.currentTimeMillis() < end) settle();
+        System.out.println("== screen: " + screen.getClass().getName());
+        System.out.println(text(screen));
+        dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== dialog:");
+            System.out.println(text(dialog));
+        }
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(PREFS))) {
+            out.writeObject(new HashMap<>(prefs.getAll()));
+        }
+    }
+
+    /** Brings up each screen the app starts, as Android would, until none is left to start. */
+    private static Activity follow(Activity screen) throws Exception {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            settle();
+        }
+        return screen;
+    }
+}
