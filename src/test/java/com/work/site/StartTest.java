@@ -22,7 +22,6 @@ import com.hjq.http.EasyConfig;
 import com.work.site.other.AppConfig;
 import com.work.site.ui.activity.BrowserActivity;
 import com.work.site.ui.activity.ChooseProjectActivity;
-import com.work.site.ui.activity.ConstructionReportActivity;
 import com.work.site.ui.activity.HomeActivity;
 import com.work.site.ui.activity.LoginActivity;
 import com.work.site.ui.activity.SplashActivity;
@@ -88,7 +87,7 @@ public class StartTest extends SiteTestBase {
         SPUtils.getInstance().clear();
         HomeActivity home = login(USER);
         ChooseProjectActivity choose = next(ChooseProjectActivity.class);
-        waitFor(() -> ((RecyclerView) choose.findViewById(R.id.rv)).getChildCount() == 2);
+        waitFor(() -> ((RecyclerView) choose.findViewById(R.id.rv)).getAdapter().getItemCount() == 2);
         click(((ViewGroup) choose.findViewById(R.id.bar)).getChildAt(0));
         assertTrue(choose.isFinishing());
         returnResult(choose, home);
@@ -100,7 +99,8 @@ public class StartTest extends SiteTestBase {
 
         RecyclerView modules = home.findViewById(R.id.rv_home_module);
         click(modules.getChildAt(1));
-        Intent report = next(ConstructionReportActivity.class).getIntent();
+        Intent report = shadowOf(home.getApplication()).getNextStartedActivity();
+        assertEquals("com.work.site.ui.activity.ConstructionReportActivity", report.getComponent().getClassName());
         assertEquals("TRUE", report.getStringExtra("pendingAudit"));
         assertEquals("105", report.getStringExtra("FindId"));
         assertEquals("隐蔽验收", report.getStringExtra("title"));

@@ -66,7 +66,7 @@ public final class HomeActivity extends AppActivity {
             }
         });
         mTabViews[0].setSelected(true);
-        onMianEvent(null);
+        getMessageNumber();
     }
 
     @Override
@@ -78,11 +78,15 @@ public final class HomeActivity extends AppActivity {
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMianEvent(MianEvent event) {
+        getMessageNumber();
+    }
+
     /**
      * 消息标签上显示站内消息和公告的未读总数
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMianEvent(MianEvent event) {
+    private void getMessageNumber() {
         EasyHttp.get(this)
                 .api(new MessAgeNumberApi().setReadEnum("FALSE"))
                 .request(new HttpCallback<HttpData<Integer>>(this) {
