@@ -41,7 +41,7 @@ public class OperationRecordActivity extends AppActivity implements OperationTab
     private NestedViewPager mVpHomePager;
     private FragmentPagerAdapter<AppFragment<?>> mPagerAdapter;
     /**
-     * Holds the fetched records in server order. sortData reorders this same list in place.
+     * Holds the fetched records in server order, the same list the tab adapter shows.
      */
     private List<OperationRecordApi.Bean> mNewItems = new ArrayList<>();
 
@@ -188,7 +188,8 @@ public class OperationRecordActivity extends AppActivity implements OperationTab
         if (view == mLlDown) {
             List<OperationRecordApi.Bean> mItems = new ArrayList<>();
             mItems.clear();
-            mItems = sortData(mNewItems);
+            // Sorts a copy, so the tab strip keeps its server order.
+            mItems = sortData(new ArrayList<>(mNewItems));
 
             // A partial last row on an odd index gets reversed, so blank beans are inserted before
             // it to push it to the right edge. E.g. 7 items become 5 items, 3 blanks, then the
@@ -210,7 +211,9 @@ public class OperationRecordActivity extends AppActivity implements OperationTab
             int height = dm.heightPixels;
 
             // Full screen width, anchored below the title bar. Picking an item syncs index, tab
-            // highlight and pager.
+            // highlight and pager; the popup's positions follow the snake order, so they are
+            // mapped back to server order.
+            List<OperationRecordApi.Bean> items = mItems;
             new XPopup.Builder(getContext())
                     .hasShadowBg(false)
                     .isClickThrough(false)
@@ -221,10 +224,10 @@ public class OperationRecordActivity extends AppActivity implements OperationTab
                     .popupWidth(width)
                     .popupHeight(height + 15)
                     .atView(mBar)
-                    .asCustom(new OperationPop(this, mItems, index, position -> {
-                        index = position;
-                        mAdapter.setSelectedPosition(position);
-                        mVpHomePager.setCurrentItem(position);
+                    .asCustom(new OperationPop(this, mItems, mItems.indexOf(mNewItems.get(index)), position -> {
+                        index = mNewItems.indexOf(items.get(position));
+                        mAdapter.setSelectedPosition(index);
+                        mVpHomePager.setCurrentItem(index);
                     }))
                     .show();
         }

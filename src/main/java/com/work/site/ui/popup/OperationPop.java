@@ -155,9 +155,9 @@ public class OperationPop  extends AttachPopupView implements BaseAdapter.OnItem
 
     @Override
     public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
-        // Records still awaiting audit or at an end node cannot be chosen; the tap is ignored and
-        // the popup stays open.
-        if(madapter.getItem(position).getStatusEnum().getCode().equals("TASK_UN_AUDIT")||madapter.getItem(position).getNodeTypeEnum().getCode().equals("NODE_END")){
+        // Padding cells, records still awaiting audit or at an end node cannot be chosen; the tap
+        // is ignored and the popup stays open.
+        if(madapter.getItem(position).getStatusEnum()==null||madapter.getItem(position).getStatusEnum().getCode().equals("TASK_UN_AUDIT")||madapter.getItem(position).getNodeTypeEnum().getCode().equals("NODE_END")){
         return;}
         else {
         mListener.onCompleted(position);
