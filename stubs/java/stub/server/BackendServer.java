@@ -142,7 +142,7 @@ public class BackendServer {
             }
             String token = UUID.randomUUID().toString().replace("-", "");
             tokens.put(token, s(u, "id"));
-            return obj("token", token, "user", pick(u, "id", "name", "nickname", "mobile"));
+            return obj("token", token, "permissions", s(u, "permissions"), "user", pick(u, "id", "name", "nickname", "mobile"));
         });
         on("*", "auth/accounts/logout|user/logout", r -> {
             tokens.remove(r.token);

@@ -7,11 +7,18 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.work.site.ui.activity.ChooseProjectActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -19,18 +26,25 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.Map;
 
 /**
  * Starts the app the way Android would: the stand-in servers, then the manifest's launcher activity, following every
  * screen the app opens, and prints the screen it reaches. mvn -q test -Dtest=AppLauncher
- * -Dapp.agree=true taps 同意 on the agreement; -Dapp.phone=.. -Dapp.password=.. log in on the login screen.
- * The app's stored settings (agreement, login) are kept in target/app-prefs.bin between runs.
+ * -Dapp.agree=true taps 同意 on the agreement; -Dapp.phone=.. -Dapp.password=.. log in on the login screen;
+ * -Dapp.project=.. picks that project when Home asks for one (else the first is kept).
+ * The app's stored settings (agreement, login) and the back end's tokens are kept in target/app-prefs.bin between runs.
  */
 public class AppLauncher extends SiteTestBase {
 
     private static final File PREFS = new File("target/app-prefs.bin");
+    private final Set<ShadowActivity.PermissionsRequest> answered = new HashSet<>();
+    private final List<Activity> screens = new ArrayList<>();
 
     @Test
     @SuppressWarnings("unchecked")
@@ -40,6 +54,7 @@ public class AppLauncher extends SiteTestBase {
         if (PREFS.exists()) {
             try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(PREFS))) {
                 SharedPreferences.Editor editor = prefs.edit();
+                tokens().putAll((Map<String, String>) in.readObject());
                 for (Map.Entry<String, Object> e : ((Map<String, Object>) in.readObject()).entrySet()) {
                     if (e.getValue() instanceof Boolean) editor.putBoolean(e.getKey(), (Boolean) e.getValue());
                     else if (e.getValue() instanceof Integer) editor.putInt(e.getKey(), (Integer) e.getValue());
@@ -63,6 +78,18 @@ public class AppLauncher extends SiteTestBase {
             click(screen.findViewById(R.id.btn_login_commit));
             screen = follow(screen);
         }
+        if (screen instanceof ChooseProjectActivity) {   // the first login asks for a project: -Dapp.project=名称, else the first
+            ChooseProjectActivity choose = (ChooseProjectActivity) screen;
+            waitFor(() -> ((RecyclerView) choose.findViewById(R.id.rv)).getChildCount() > 0);
+            RecyclerView list = choose.findViewById(R.id.rv);
+            View pick = ((ViewGroup) choose.findViewById(R.id.bar)).getChildAt(0);
+            for (int i = 0; i < list.getChildCount() && System.getProperty("app.project") != null; i++) {
+                if (text(list.getChildAt(i)).contains(System.getProperty("app.project"))) pick = list.getChildAt(i);
+            }
+            click(pick);
+            screen = screens.get(screens.size() - 1);
+            returnResult(choose, screen);
+        }
         long end = System.currentTimeMillis() + Long.getLong("app.runMillis", 1500);
         while (System.currentTimeMillis() < end) settle();
         System.out.println("== screen: " + screen.getClass().getName());
@@ -73,17 +100,37 @@ public class AppLauncher extends SiteTestBase {
             System.out.println(text(dialog));
         }
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(PREFS))) {
+            out.writeObject(new HashMap<>(tokens()));
             out.writeObject(new HashMap<>(prefs.getAll()));
         }
     }
 
-    /** Brings up each screen the app starts, as Android would, until none is left to start. */
-    private static Activity follow(Activity screen) throws Exception {
-        Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            settle();
+    /** The tokens the stand-in back end has issued: kept with the app's settings, as a real server would keep them. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, String> tokens() throws Exception {
+        java.lang.reflect.Field tokens = stub.server.BackendServer.class.getDeclaredField("tokens");
+        tokens.setAccessible(true);
+        return (Map<String, String>) tokens.get(null);
+    }
+
+    /** Brings up each screen the app starts, as Android would, until none is left to start; the user allows what is asked. */
+    private Activity follow(Activity screen) throws Exception {
+        while (true) {
+            ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+            if (asked != null && answered.add(asked)) {
+                shadowOf(screen.getApplication()).grantPermissions(asked.requestedPermissions);
+                screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+                settle();
+            }
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) {
+                return screen;
+            }
+            if (next.getComponent() != null) {   // none: the system's own permission screen
+                screens.add(screen);
+                screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                settle();
+            }
         }
-        return screen;
     }
 }

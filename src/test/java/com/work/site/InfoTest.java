@@ -21,6 +21,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.work.site.ui.activity.ApplyProjectActivity;
 import com.work.site.ui.activity.ChooseCompanyActivity;
 import com.work.site.ui.activity.HomeActivity;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ActivityReflector;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -86,12 +88,9 @@ public class InfoTest extends SiteTestBase {
         assertTrue(text(form).contains("2030-06-30"));
         click(form.findViewById(R.id.btn_confirm));
         assertEquals("请上传身份证正面照片", String.valueOf(ShadowToast.getTextOfLatestToast()));
-        click(form.findViewById(R.id.img_sfz_zm));
-        pick(form);
-        click(form.findViewById(R.id.img_sfz_fm));
-        pick(form);
-        click(form.findViewById(R.id.ll_fujian));
-        pick(form);
+        pick(form, R.id.img_sfz_zm);
+        pick(form, R.id.img_sfz_fm);
+        pick(form, R.id.ll_fujian);
         waitFor(() -> form.findViewById(R.id.img_fujian).getVisibility() == View.VISIBLE);
         submit(form);
         comeBack(info);
@@ -143,8 +142,7 @@ public class InfoTest extends SiteTestBase {
         click(again.findViewById(R.id.img_x));
         click(again.findViewById(R.id.btn_confirm));
         assertEquals("请上传印章", String.valueOf(ShadowToast.getTextOfLatestToast()));
-        click(again.findViewById(R.id.img_photo));
-        pick(again);
+        pick(again, R.id.img_photo);
         waitFor(() -> again.findViewById(R.id.img_x).getVisibility() == View.VISIBLE);
         click(again.findViewById(R.id.btn_confirm));
         waitFor(again::isFinishing);
@@ -201,8 +199,13 @@ public class InfoTest extends SiteTestBase {
         waitFor(form::isFinishing);
     }
 
-    /** The picker's answer: one PNG chosen from the gallery. */
-    private static void pick(Activity activity) throws Exception {
+    /**
+     * Taps the view that opens the picker and gives the picker's answer: one PNG chosen from the gallery.
+     * (The picker drops a call within 600 ms of its last one by SystemClock, which Robolectric resets per test.)
+     */
+    private static void pick(Activity activity, int id) throws Exception {
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
+        click(activity.findViewById(id));
         File picture = new File(activity.getCacheDir(), "picked.png");
         Files.write(picture.toPath(), Base64.getDecoder().decode(PNG));
         ArrayList<LocalMedia> result = new ArrayList<>();

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.work.site.other.AppConfig;
 import com.work.site.ui.activity.ConstructionReportActivity;
 import com.work.site.ui.activity.FilterActivity;
@@ -43,13 +42,12 @@ public class ReportTest extends SiteTestBase {
         HomeActivity home = home();
         ConstructionReportActivity list = fromFind(home);
         waitFor(() -> text(list).contains("总计6条数据"));
-        // the approve button only on the reports waiting for the logged-in 张工 (r1, r2, r5; r4 waits for 周伟)
+        // newest first: r1 and r2 wait for the logged-in 张工 and offer the approve button, r4 waits for 周伟
         RecyclerView rows = list.findViewById(R.id.rv_common_refresh);
-        int approve = 0;
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            approve += rows.getChildAt(i).findViewById(R.id.btn_approval).getVisibility() == View.VISIBLE ? 1 : 0;
+        int[] approve = {View.VISIBLE, View.GONE, View.VISIBLE};
+        for (int i = 0; i < approve.length; i++) {
+            assertEquals(approve[i], rows.getChildAt(i).findViewById(R.id.btn_approval).getVisibility());
         }
-        assertEquals(3, approve);
 
         EditText search = list.findViewById(R.id.et_search);
         search.setText("模板");
@@ -137,7 +135,6 @@ public class ReportTest extends SiteTestBase {
     }
 
     private HomeActivity home() {
-        SPUtils.getInstance().clear();
         AppConfig.getInstance().setMianIsProject("p1");
         return login(USER);
     }

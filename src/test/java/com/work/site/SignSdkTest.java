@@ -76,23 +76,24 @@ public class SignSdkTest extends SiteTestBase {
 
     /** Starts a sign-board call, submits the strokes on the board as jianwei.html does, and returns the answer. */
     static Map<String, Object> onBoard(Consumer<ISign.Callback<Map<String, Object>>> start, String strokes) {
-        List<Map<String, Object>> answer = new ArrayList<>();
-        start.accept((map, error) -> answer.add(map));
-        SignBoardActivity board = next(SignBoardActivity.class);
-        board.onSubmit(strokes);
-        assertTrue(board.isFinishing());
-        return await(answer);
+        return call(cb -> {
+            start.accept(cb);
+            SignBoardActivity board = next(SignBoardActivity.class);
+            board.onSubmit(strokes);
+            assertTrue(board.isFinishing());
+        });
     }
 
+    /** Makes the call and returns the answer, which must come on the main thread (the screens toast and request in it). */
     static Map<String, Object> call(Consumer<ISign.Callback<Map<String, Object>>> start) {
         List<Map<String, Object>> answer = new ArrayList<>();
-        start.accept((map, error) -> answer.add(map));
-        return await(answer);
-    }
-
-    private static Map<String, Object> await(List<Map<String, Object>> answer) {
+        List<Looper> thread = new ArrayList<>();
+        start.accept((map, error) -> {
+            thread.add(Looper.myLooper());
+            answer.add(map);
+        });
         waitFor(() -> !answer.isEmpty());
-        assertEquals(Looper.getMainLooper(), Looper.myLooper());
+        assertEquals(Looper.getMainLooper(), thread.get(0));
         return answer.get(0);
     }
 

@@ -10,7 +10,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.work.site.app.AppApplication;
+import com.work.site.other.AppConfig;
 import com.work.site.ui.activity.HomeActivity;
 import com.work.site.ui.activity.LoginActivity;
 
@@ -39,10 +41,15 @@ public abstract class SiteTestBase {
         SignServer.start();
     }
 
+    /** Each test starts as a fresh install: servers reseeded, no stored settings (SPUtils and AppConfig outlive a test). */
     @Before
-    public void resetServers() {
+    public void resetServers() throws Exception {
         BackendServer.reset();
         SignServer.reset();
+        SPUtils.getInstance().clear();
+        java.lang.reflect.Field config = AppConfig.class.getDeclaredField("sInstance");
+        config.setAccessible(true);
+        config.set(null, null);
     }
 
     /** Logs in through LoginActivity (after the SDK setup the splash screen does) and returns the Home screen. */
@@ -121,6 +128,12 @@ public abstract class SiteTestBase {
     protected static String text(Activity activity) {
         StringBuilder out = new StringBuilder();
         collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    protected static String text(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
         return out.toString();
     }
 

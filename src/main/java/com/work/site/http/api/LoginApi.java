@@ -27,9 +27,12 @@ public class LoginApi implements IRequestApi {
      */
     public static class Bean {
         private String token;
+        /** 同步单位工程的权限（"false" 时不显示同步） */
+        private String permissions;
         private UserDTO user;
 
         public String getToken() { return token; }
+        public String getPermissions() { return permissions; }
         public UserDTO getUser() { return user; }
 
         public static class UserDTO {

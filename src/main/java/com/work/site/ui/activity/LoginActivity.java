@@ -57,6 +57,7 @@ public final class LoginActivity extends AppActivity {
                             AppConfig.getInstance().setToken(bean.getToken());
                             EasyConfig.getInstance().addHeader(IntentKey.TOKEN, bean.getToken());
                             AppConfig.getInstance().setUserBean(bean);
+                            AppConfig.getInstance().setPermissions(bean.getPermissions());
                             SPUtils.getInstance().put(IntentKey.USER_NAME, bean.getUser().getName());
                             getSignKey();
                         }
