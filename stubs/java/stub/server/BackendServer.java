@@ -549,7 +549,7 @@ public class BackendServer {
             mail.addProperty("readEnum", "TRUE");
             return mail;
         });
-        on("DELETE", "message/mails/v1/([^/]+)", r -> db.getAsJsonArray("mails").remove(mail(r)));
+        on("DELETE", "message/mails/v1/([^/]+)", r -> db.getAsJsonArray("mails").remove(mail(r)) ? obj() : null);
 
         // 公告：是否已读按用户记
         on("GET", "message/notices/v1", r -> {
@@ -572,7 +572,7 @@ public class BackendServer {
             if (!read(n, r.u)) {
                 n.getAsJsonArray("readUsers").add(s(r.u, "id"));
             }
-            return true;
+            return obj();
         });
         on("GET", "message/notices/v1/([^/]+)", r -> notice(r.g[1]));
 

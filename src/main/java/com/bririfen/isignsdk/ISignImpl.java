@@ -3,8 +3,6 @@ package com.bririfen.isignsdk;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.bririfen.isignsdk.api.APIProvider;
 import com.bririfen.isignsdk.options.SignFileOptions;
@@ -232,13 +230,11 @@ public class ISignImpl implements ISign {
 
 
     private void send(String url, String params, Callback<Map<String, Object>> callback) {
-        // call back on the main thread: callers toast and start requests there
-        Handler main = new Handler(Looper.getMainLooper());
         APIProvider.getInstance().post(url, params).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (callback != null) {
-                    main.post(() -> callback.onResponse(null, e));
+                    callback.onResponse(null, e);
                 }
             }
 
@@ -254,9 +250,7 @@ public class ISignImpl implements ISign {
                     throwable = e;
                 }
                 if (callback != null) {
-                    Map<String, Object> r = ret;
-                    Throwable t = throwable;
-                    main.post(() -> callback.onResponse(r, t));
+                    callback.onResponse(ret, throwable);
                 }
             }
         });

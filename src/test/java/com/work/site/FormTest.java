@@ -130,7 +130,7 @@ public class FormTest extends SiteTestBase {
         FaceLivenessVerifyActivity face = next(FaceLivenessVerifyActivity.class);
         System.out.println("FACE " + text(face));
         SdkExamples.openCamera(face);
-        System.out.println("FACE2 " + text(face));
+        System.out.println("FACE2 " + text(face) + " ctx=" + com.tencent.youtu.sdkkitframework.framework.YtSDKKitFramework.getInstance().getPlatformContext() + " dlg=" + (ShadowDialog.getLatestDialog() == null ? null : text(ShadowDialog.getLatestDialog())) + " frags=" + face.getSupportFragmentManager().getFragments() + " cams=" + android.hardware.Camera.getNumberOfCameras());
         for (int i = 0; i < 8; i++) {
             SdkExamples.show(FaceSdkTest.face());
         }

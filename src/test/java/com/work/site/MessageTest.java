@@ -19,7 +19,6 @@ public class MessageTest extends SiteTestBase {
     /** F1: an unread mail opens, is marked read, and a delete reloads the list without it. */
     @Test
     public void mailOpensMarkedReadAndDeletes() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         HomeActivity home = messages(login(USER));
         RecyclerView mails = rows(home, R.id.rv_message);
         waitFor(() -> mails.getChildCount() == 3);
@@ -29,7 +28,6 @@ public class MessageTest extends SiteTestBase {
         assertTrue(text(detail).contains("滨江花园一期"));
         waitFor(() -> mails.getChildAt(0).findViewById(R.id.tv_no_message).getVisibility() == View.INVISIBLE);
         click(mails.getChildAt(0).findViewById(R.id.ll_detele));
-        settle(); System.out.println("DBG " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " | " + mails.getAdapter().getItemCount() + " | " + text(home));
         waitFor(() -> mails.getChildCount() == 2);
         assertFalse(text(home).contains("土方开挖"));
     }
@@ -60,6 +58,7 @@ public class MessageTest extends SiteTestBase {
         RecyclerView notices = rows(home, R.id.crfv);
         waitFor(() -> notices.getChildCount() == 3);
         click(notices.getChildAt(0));
+        settle(); System.out.println("DBG " + counts(home) + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         waitFor(() -> "2 1 1".equals(counts(home)));
     }
 

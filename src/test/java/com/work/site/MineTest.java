@@ -121,7 +121,14 @@ public class MineTest extends SiteTestBase {
         LocalMedia media = LocalMedia.generateLocalMedia(avatar, picture.getPath());
         ArrayList<LocalMedia> result = new ArrayList<>();
         result.add(media);
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
+        Intent picker = started(com.luck.picture.lib.basic.PictureSelectorSupporterActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
+        androidx.fragment.app.FragmentActivity pa = (androidx.fragment.app.FragmentActivity) Robolectric.buildActivity(com.luck.picture.lib.basic.PictureSelectorSupporterActivity.class, picker).setup().get();
+        settle();
+        com.luck.picture.lib.basic.PictureCommonFragment f = (com.luck.picture.lib.basic.PictureCommonFragment) pa.getSupportFragmentManager().getFragments().get(0);
+        f.dispatchCameraMediaResult(media);
+        settle();
+        System.out.println("COMPRESS " + media.getCompressPath() + " finishing=" + pa.isFinishing());
         waitFor(() -> resId(avatar.getWindow().getDecorView(), R.id.img_heade) == 0);
         avatar.finish();
         comeBack(home);

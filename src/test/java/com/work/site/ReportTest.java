@@ -23,6 +23,7 @@ import com.work.site.ui.activity.ConstructionReportActivity;
 import com.work.site.ui.activity.FilterActivity;
 import com.work.site.ui.activity.HomeActivity;
 import com.work.site.ui.activity.InspectionFormActivity;
+import com.work.site.utils.SearchDate;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -129,8 +130,11 @@ public class ReportTest extends SiteTestBase {
         assertEquals(5, ((RecyclerView) units.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         click(units.findViewById(R.id.img_cancel));
         click(again.findViewById(R.id.btn_confirm));
+        Intent kept = shadowOf(again).getResultIntent();
+        assertEquals("up1,", kept.getStringExtra("danwiegongchen"));
+        assertEquals("SYGNING,", kept.getStringExtra("zhuangtai"));
+        assertEquals(new SearchDate(1).getEndTime(), kept.getStringExtra("endTime"));
         returnResult(again, list);
-        settle();
         assertTrue(text(list).contains(total));
     }
 

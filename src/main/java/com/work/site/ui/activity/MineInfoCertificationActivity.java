@@ -193,7 +193,7 @@ private void getJwuserData(){
                     }else{
                         mCkMan.setChecked(false);
                         mCkGirl.setChecked(true);
-
+                        sex="SEX_WOMAN";
                     }
                 }
 

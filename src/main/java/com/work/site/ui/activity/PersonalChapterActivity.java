@@ -79,7 +79,7 @@ public class PersonalChapterActivity extends AppActivity {
                                 mBar.setRightTitle("编辑");
                                 mEtName.setText(data.getData().getSeal().getSealName());
                                 // Keeps the stored image so that renaming alone can be confirmed.
-
+                                fileUrl = data.getData().getSeal().getFileUrl();
                                 GlideApp.with(getContext())
                                         .load(data.getData().getSeal().getFileUrl())
                                         .into(mImgPhoto);
