@@ -3,6 +3,8 @@ package com.bririfen.isignsdk;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.bririfen.isignsdk.api.APIProvider;
 import com.bririfen.isignsdk.options.SignFileOptions;
@@ -230,11 +232,13 @@ public class ISignImpl implements ISign {
 
 
     private void send(String url, String params, Callback<Map<String, Object>> callback) {
+        // call back on the main thread: callers toast and start requests there
+        Handler main = new Handler(Looper.getMainLooper());
         APIProvider.getInstance().post(url, params).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (callback != null) {
-                    callback.onResponse(null, e);
+                    main.post(() -> callback.onResponse(null, e));
                 }
             }
 
@@ -250,7 +254,9 @@ public class ISignImpl implements ISign {
                     throwable = e;
                 }
                 if (callback != null) {
-                    callback.onResponse(ret, throwable);
+                    Map<String, Object> r = ret;
+                    Throwable t = throwable;
+                    main.post(() -> callback.onResponse(r, t));
                 }
             }
         });

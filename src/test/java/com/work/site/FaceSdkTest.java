@@ -36,7 +36,6 @@ public class FaceSdkTest extends SiteTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
         login(FACE_USER);
-        YtSDKKit.getInstance().initWithConfig(RuntimeEnvironment.getApplication().getString(R.string.yt_sdk_config), RuntimeEnvironment.getApplication().getString(R.string.yt_ui_config)); // TEMP
         Robolectric.buildActivity(SignActivity.class).setup().pause().stop().destroy();
         MineInfoActivity info = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
         settle();

@@ -128,9 +128,7 @@ public class FormTest extends SiteTestBase {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
         click(((RecyclerView) form.findViewById(R.id.rv_btn)).getChildAt(1));
         FaceLivenessVerifyActivity face = next(FaceLivenessVerifyActivity.class);
-        System.out.println("FACE " + text(face));
         SdkExamples.openCamera(face);
-        System.out.println("FACE2 " + text(face) + " ctx=" + com.tencent.youtu.sdkkitframework.framework.YtSDKKitFramework.getInstance().getPlatformContext() + " dlg=" + (ShadowDialog.getLatestDialog() == null ? null : text(ShadowDialog.getLatestDialog())) + " frags=" + face.getSupportFragmentManager().getFragments() + " cams=" + android.hardware.Camera.getNumberOfCameras());
         for (int i = 0; i < 8; i++) {
             SdkExamples.show(FaceSdkTest.face());
         }

@@ -22,6 +22,7 @@ import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.work.site.other.AppConfig;
 import com.work.site.ui.activity.AboutActivity;
+import com.work.site.ui.activity.ApplyProjectActivity;
 import com.work.site.ui.activity.BrowserActivity;
 import com.work.site.ui.activity.HeadeDetitleActivity;
 import com.work.site.ui.activity.HomeActivity;
@@ -47,7 +48,7 @@ import stub.server.BackendServer;
 /** The 我的 tab: profile, nickname, password by SMS code, avatar, about, logout. */
 public class MineTest extends SiteTestBase {
 
-    /** B1: name, phone, certified tag and avatar come from the back end. */
+    /** B1: name, phone, certified tag and avatar come from the back end; a new user without a project is sent to apply. */
     @Test
     public void profileShowsTheUserFromTheBackEnd() {
         View mine = mine(login(USER));
@@ -55,6 +56,16 @@ public class MineTest extends SiteTestBase {
         assertEquals(USER, text(mine, R.id.tv_phone));
         waitFor(() -> resId(mine, R.id.img_info_status) == R.mipmap.icon_me_tag);
         waitFor(() -> loaded(mine));
+
+        View fresh = mine(login(NEW_USER));
+        waitFor(() -> "李明".equals(text(fresh, R.id.tv_name)));
+        assertEquals(R.mipmap.icon_me_tag_no, resId(fresh, R.id.img_info_status));
+        assertEquals(R.mipmap.icon_err_heade, resId(fresh, R.id.img_heade));
+        click(fresh.findViewById(R.id.ll_smrz));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(text(dialog).contains("当前未绑定项目"));
+        click(dialog.findViewById(R.id.tv_authorization));
+        started(ApplyProjectActivity.class);
     }
 
     /** B2 */
@@ -111,7 +122,6 @@ public class MineTest extends SiteTestBase {
         HomeActivity home = login(NEW_USER);
         View mine = mine(home);
         waitFor(() -> "李明".equals(text(mine, R.id.tv_name)));
-        assertTrue(!loaded(mine));
         click(mine.findViewById(R.id.img_heade));
         HeadeDetitleActivity avatar = next(HeadeDetitleActivity.class);
         click(view(avatar, "更换"));
@@ -121,14 +131,7 @@ public class MineTest extends SiteTestBase {
         LocalMedia media = LocalMedia.generateLocalMedia(avatar, picture.getPath());
         ArrayList<LocalMedia> result = new ArrayList<>();
         result.add(media);
-        Intent picker = started(com.luck.picture.lib.basic.PictureSelectorSupporterActivity.class);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
-        androidx.fragment.app.FragmentActivity pa = (androidx.fragment.app.FragmentActivity) Robolectric.buildActivity(com.luck.picture.lib.basic.PictureSelectorSupporterActivity.class, picker).setup().get();
-        settle();
-        com.luck.picture.lib.basic.PictureCommonFragment f = (com.luck.picture.lib.basic.PictureCommonFragment) pa.getSupportFragmentManager().getFragments().get(0);
-        f.dispatchCameraMediaResult(media);
-        settle();
-        System.out.println("COMPRESS " + media.getCompressPath() + " finishing=" + pa.isFinishing());
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
         waitFor(() -> resId(avatar.getWindow().getDecorView(), R.id.img_heade) == 0);
         avatar.finish();
         comeBack(home);

@@ -13,6 +13,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.work.site.http.model.RequestHandler;
 import com.work.site.http.model.RequestServer;
 import com.work.site.manager.ActivityManager;
+import com.tencent.youtu.sdkkit.YtSDKKit;
+import com.work.site.R;
 import com.work.site.other.AppConfig;
 import com.work.site.other.IntentKey;
 import com.work.site.other.ToastStyle;
@@ -53,6 +55,8 @@ public final class AppApplication extends Application {
 
         // 初始化吐司
         ToastUtils.init(application, new ToastStyle());
+        // 人脸核身 / OCR 组件初始化
+        YtSDKKit.getInstance().initWithConfig(application.getString(R.string.yt_sdk_config), application.getString(R.string.yt_ui_config));
         // Activity 栈管理初始化
         ActivityManager.getInstance().init(application);
 

@@ -237,7 +237,7 @@ public class MineInfoActivity extends AppActivity {
 
     @Override
     protected void initData() {
-        //RegisterFace(); TEMP
+        RegisterFace();
         getisProject();
         getProjectList();
     }
@@ -263,7 +263,7 @@ public class MineInfoActivity extends AppActivity {
 
     final void AddFace() {
         // 网络监听是全局的，签名等页面会换掉它，开始前重新注册
-        //RegisterFace(); TEMP
+        RegisterFace();
         XXPermissions.with(this)
                 .permission(Permission.CAMERA,
                         Permission.READ_EXTERNAL_STORAGE,
