@@ -55,10 +55,10 @@ public class MessageTest extends SiteTestBase {
         waitFor(() -> mails.getChildCount() == 3);
         click(mails.getChildAt(0).findViewById(R.id.ll_detele));
         waitFor(() -> "3 1 2".equals(counts(home)));
+        click(home.findViewById(R.id.tv_message_notice));
         RecyclerView notices = rows(home, R.id.crfv);
         waitFor(() -> notices.getChildCount() == 3);
         click(notices.getChildAt(0));
-        settle(); System.out.println("DBG " + counts(home) + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         waitFor(() -> "2 1 1".equals(counts(home)));
     }
 
