@@ -3,8 +3,13 @@ package com.work.site;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.bririfen.isignsdk.ISign;
 import com.bririfen.isignsdk.ISignFactory;
@@ -12,10 +17,15 @@ import com.bririfen.isignsdk.options.SignFileOptions;
 import com.bririfen.isignsdk.options.SignSealFileOptions;
 import com.bririfen.isignsdk.signboard.SignBoardActivity;
 import com.google.gson.Gson;
+import com.tencent.youtu.sdkkit.ytlivenessverify.FaceLivenessVerifyActivity;
 import com.work.site.http.api.ISignKeyApi;
 import com.work.site.other.AppConfig;
+import com.work.site.ui.activity.HomeActivity;
+import com.work.site.ui.activity.MineInfoActivity;
+import com.work.site.ui.activity.SignActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -66,6 +76,30 @@ public class SignSdkTest extends SiteTestBase {
         byte[] changed = Base64.getDecoder().decode(sealed);
         changed[0] ^= 1;
         assertEquals(false, call(cb -> sign.verifyFile(Base64.getEncoder().encodeToString(changed), cb)).get("success"));
+    }
+
+    /** B10: Mine → 个人信息 → 签名 → 重新签名: the face compared by the back end, strokes on the board, the new signature shown. */
+    @Test
+    public void signatureIsMadeFromStrokes() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+        HomeActivity home = login(USER);
+        click(home.findViewById(R.id.tv_home_mine));
+        click(home.findViewById(R.id.ll_smrz));
+        click(next(MineInfoActivity.class).findViewById(R.id.ll_type2));
+        SignActivity screen = next(SignActivity.class);
+        ImageView image = screen.findViewById(R.id.img_sign);
+        waitFor(() -> image.getDrawable() != null);
+        Drawable old = image.getDrawable();
+        click(screen.getTitleBar().getRightView());
+        FaceLivenessVerifyActivity face = next(FaceLivenessVerifyActivity.class);
+        SdkExamples.openCamera(face);
+        for (int i = 0; i < 8; i++) {
+            SdkExamples.show(FaceSdkTest.face());
+        }
+        next(SignBoardActivity.class).onSubmit(strokes(1, 0, false));
+        waitFor(() -> image.getDrawable() != old);
+        System.out.println(old.getIntrinsicWidth() + "x" + old.getIntrinsicHeight() + " -> " + image.getDrawable().getIntrinsicWidth() + "x" + image.getDrawable().getIntrinsicHeight());
     }
 
     /** The SDK made as the screens make it, with the e-sign keys stored at login. */

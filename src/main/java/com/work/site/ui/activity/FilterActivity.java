@@ -130,6 +130,7 @@ public class FilterActivity extends AppActivity implements BaseAdapter.OnItemCli
         if (unitBeans == null) {
             unitBeans = new ArrayList<>();
             initUnit();
+            getProjeectList();
         } else {
             unitListBeans = new ArrayList<>();
             // initUnit must run before the loop. It clears unitListBeans and puts the "+ 选择" entry
@@ -141,6 +142,7 @@ public class FilterActivity extends AppActivity implements BaseAdapter.OnItemCli
                     unitListBean.setData(bean.getName());
                     unitListBean.setOne(false);
                     unitListBeans.add(unitListBean);
+                    danwiegongchen = danwiegongchen + bean.getId() + ",";
                 }
             }
             mUnitAdpter.setData(unitListBeans);
@@ -160,11 +162,17 @@ public class FilterActivity extends AppActivity implements BaseAdapter.OnItemCli
             initStatusData();
         } else {
             mStatusAdapter.setData(list);
+            for (StatusBean statusBean : list) {
+                if (statusBean.isStatus()) {
+                    zhuangtai = zhuangtai + statusBean.getCode() + ",";
+                }
+            }
         }
         time = getString("time");
+        startTime = getString("startTime");
+        endTime = getString("endTime");
         // A time of "1" highlights the week button, and any other non-empty value highlights the
-        // month button. While a preset is active, startTime and endTime are not read here. They
-        // stay empty until a preset or a date is picked again.
+        // month button. Only explicit dates (time "") are shown in the date labels.
         if (!time.equals("")) {
             if (time.equals("1")) {
                 mTvWeek.getShapeDrawableBuilder()
@@ -186,8 +194,6 @@ public class FilterActivity extends AppActivity implements BaseAdapter.OnItemCli
                         .intoTextColor();
             }
         } else {
-            startTime = getString("startTime");
-            endTime = getString("endTime");
             if (!startTime.equals("")) {
                 mTvYesStarTime.setVisibility(View.VISIBLE);
                 mTvNoStarTime.setVisibility(View.GONE);
@@ -224,7 +230,6 @@ public class FilterActivity extends AppActivity implements BaseAdapter.OnItemCli
         } else {
             getBranchList();
         }
-        getProjeectList();
         initfbDialog();
     }
 
@@ -502,6 +507,7 @@ public class FilterActivity extends AppActivity implements BaseAdapter.OnItemCli
      * 重置归档按钮
      */
     private void initFiling() {
+        mBtnFilingNo.setVisibility(View.VISIBLE);
         mBtnFilingNo.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(getContext(), R.color.color_F5F5F5))
                 .setStrokeColor(ContextCompat.getColor(getContext(), R.color.color_F5F5F5))
                 .setStrokeWidth(0)
@@ -821,7 +827,7 @@ public class FilterActivity extends AppActivity implements BaseAdapter.OnItemCli
                                     Date sd2 = df.parse(endTime);
                                     boolean isdata = sd1.before(sd2);
                                     if (!isdata) {
-                                        toast("开始日期不能小于截止日期");
+                                        toast("开始日期不能大于截止日期");
                                         return;
                                     }
                                 } catch (ParseException e1) {
