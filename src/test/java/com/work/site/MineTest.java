@@ -1,6 +1,7 @@
 package com.work.site;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,7 +102,7 @@ public class MineTest extends SiteTestBase {
         ((EditText) screen.findViewById(R.id.edt_new_new_paswd)).setText("abc789");
         click(screen.findViewById(R.id.btn_confim));
         waitFor(() -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertTrue(!screen.isFinishing());
+        assertFalse(screen.isFinishing());
         ((EditText) screen.findViewById(R.id.et_verification_code)).setText(code);
         click(screen.findViewById(R.id.btn_confim));
         waitFor(screen::isFinishing);

@@ -91,15 +91,17 @@ public class SignSdkTest extends SiteTestBase {
         ImageView image = screen.findViewById(R.id.img_sign);
         waitFor(() -> image.getDrawable() != null);
         Drawable old = image.getDrawable();
-        click(screen.getTitleBar().getRightView());
+        click(screen.getTitleBar().getChildAt(2));                       // the bar's right title, 重新签名
         FaceLivenessVerifyActivity face = next(FaceLivenessVerifyActivity.class);
         SdkExamples.openCamera(face);
         for (int i = 0; i < 8; i++) {
             SdkExamples.show(FaceSdkTest.face());
         }
         next(SignBoardActivity.class).onSubmit(strokes(1, 0, false));
-        waitFor(() -> image.getDrawable() != old);
-        System.out.println(old.getIntrinsicWidth() + "x" + old.getIntrinsicHeight() + " -> " + image.getDrawable().getIntrinsicWidth() + "x" + image.getDrawable().getIntrinsicHeight());
+        waitFor(() -> image.getDrawable() != null && image.getDrawable() != old);
+        // the seeded signature is a square PNG; the one the service drew from the board is wide
+        assertEquals(old.getIntrinsicWidth(), old.getIntrinsicHeight());
+        assertTrue(image.getDrawable().getIntrinsicWidth() > image.getDrawable().getIntrinsicHeight());
     }
 
     /** The SDK made as the screens make it, with the e-sign keys stored at login. */
