@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
@@ -75,7 +74,6 @@ public class FindTest extends SiteTestBase {
     /** The slip mended: the 应用 tab, shown before any project was chosen, shows the catalogue once one is. */
     @Test
     public void catalogueShowsAfterAProjectIsChosenLater() {
-        SPUtils.getInstance().clear();
         HomeActivity home = login(USER);
         View find = find(home);
         assertEquals(View.GONE, find.findViewById(R.id.scoview).getVisibility());
@@ -164,7 +162,6 @@ public class FindTest extends SiteTestBase {
 
     /** Logs the first user in with the given current project. */
     private HomeActivity loginWith(String project) {
-        SPUtils.getInstance().clear();
         AppConfig.getInstance().setMianIsProject(project);
         return login(USER);
     }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.bumptech.glide.Glide;
 import com.work.site.app.AppApplication;
 import com.work.site.other.AppConfig;
 import com.work.site.ui.activity.HomeActivity;
@@ -50,6 +51,7 @@ public abstract class SiteTestBase {
         java.lang.reflect.Field config = AppConfig.class.getDeclaredField("sInstance");
         config.setAccessible(true);
         config.set(null, null);
+        Glide.tearDown();   // the reseeded server hands out the same image URLs again
     }
 
     /** Logs in through LoginActivity (after the SDK setup the splash screen does) and returns the Home screen. */

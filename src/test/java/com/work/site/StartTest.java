@@ -40,7 +40,6 @@ public class StartTest extends SiteTestBase {
     /** A1: first start shows the agreement (its links open the browser), agree is remembered, location asked, then login. */
     @Test
     public void firstStartShowsTheAgreementThenLogin() {
-        SPUtils.getInstance().clear();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView hint = dialog.findViewById(R.id.tv_hint);
@@ -62,7 +61,6 @@ public class StartTest extends SiteTestBase {
     /** A2: a wrong password shows the back end's message; success stores the session and opens Home. */
     @Test
     public void loginRefusesAWrongPasswordThenStoresTheSession() {
-        SPUtils.getInstance().clear();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_login_phone)).setText(USER);
         ((EditText) login.findViewById(R.id.et_login_password)).setText("654321");
@@ -84,7 +82,6 @@ public class StartTest extends SiteTestBase {
      */
     @Test
     public void homeShowsTheChosenProject() {
-        SPUtils.getInstance().clear();
         HomeActivity home = login(USER);
         ChooseProjectActivity choose = next(ChooseProjectActivity.class);
         waitFor(() -> ((RecyclerView) choose.findViewById(R.id.rv)).getAdapter().getItemCount() == 2);
@@ -109,7 +106,6 @@ public class StartTest extends SiteTestBase {
     /** C2: search and pick the other project; Home follows it. */
     @Test
     public void choosingTheOtherProjectChangesHome() {
-        SPUtils.getInstance().clear();
         AppConfig.getInstance().setMianIsProject("p1");
         HomeActivity home = login(USER);
         waitFor(() -> text(home).contains("滨江花园一期\n"));

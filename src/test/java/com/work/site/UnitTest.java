@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.work.site.other.AppConfig;
 import com.work.site.ui.activity.HomeActivity;
 import com.work.site.ui.activity.UnitEngineeringActivity;
@@ -92,7 +91,6 @@ public class UnitTest extends SiteTestBase {
     }
 
     private HomeActivity home() {
-        SPUtils.getInstance().clear();
         AppConfig.getInstance().setMianIsProject("p1");
         return login(USER);
     }
