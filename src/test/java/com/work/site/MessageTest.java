@@ -11,21 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.work.site.ui.activity.HomeActivity;
 import com.work.site.ui.activity.MessAgeDetitleActivity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 
 /** The 消息 tab: mails, notices and their unread counts. */
 public class MessageTest extends SiteTestBase {
 
     /** A finished test's screens are never destroyed, so they would stay subscribed (and answer this test's events). */
-    @Before
-    public void forgetSubscribers() throws Exception {
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
-
     /** F1: an unread mail opens, is marked read, and a delete reloads the list without it. */
     @Test
     public void mailOpensMarkedReadAndDeletes() {

@@ -17,6 +17,7 @@ import com.work.site.other.AppConfig;
 import com.work.site.ui.activity.HomeActivity;
 import com.work.site.ui.activity.LoginActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +53,9 @@ public abstract class SiteTestBase {
         config.setAccessible(true);
         config.set(null, null);
         Glide.tearDown();   // the reseeded server hands out the same image URLs again
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);   // the last test's screens stay subscribed
     }
 
     /** Logs in through LoginActivity (after the SDK setup the splash screen does) and returns the Home screen. */
