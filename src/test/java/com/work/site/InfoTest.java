@@ -204,7 +204,7 @@ public class InfoTest extends SiteTestBase {
      * (The picker drops a call within 600 ms of its last one by SystemClock, which Robolectric resets per test.)
      */
     private static void pick(Activity activity, int id) throws Exception {
-        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);   // a second pick in the same test
         click(activity.findViewById(id));
         File picture = new File(activity.getCacheDir(), "picked.png");
         Files.write(picture.toPath(), Base64.getDecoder().decode(PNG));

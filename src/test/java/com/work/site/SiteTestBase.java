@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.bumptech.glide.Glide;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.work.site.app.AppApplication;
 import com.work.site.other.AppConfig;
 import com.work.site.ui.activity.HomeActivity;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -56,6 +58,7 @@ public abstract class SiteTestBase {
         java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);   // the last test's screens stay subscribed
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);   // the picker drops a pick within 600 ms of the last
     }
 
     /** Logs in through LoginActivity (after the SDK setup the splash screen does) and returns the Home screen. */
