@@ -46,8 +46,8 @@ public class FindTest extends SiteTestBase {
     @Test
     public void favouritesEditedAndSavedInOrder() {
         View find = find(loginWith("p1"));
-        waitFor(() -> texts(find.findViewById(R.id.rv_two)).contains("项目管理\n项目信息\n单位工程\n项目总览\n项目人员\n质量管理"));
-        assertEquals("项目信息\n施工报验\n", texts(find.findViewById(R.id.rcv_me)));
+        waitFor(() -> text(find.findViewById(R.id.rv_two)).contains("项目管理\n项目信息\n单位工程\n项目总览\n项目人员\n质量管理"));
+        assertEquals("项目信息\n施工报验\n", text(find.findViewById(R.id.rcv_me)));
         click(item(find, R.id.rv_two, "项目总览"));
         assertEquals(ProjectOverviewActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
@@ -59,7 +59,7 @@ public class FindTest extends SiteTestBase {
         click(item(find, R.id.rv_two, "隐蔽验收"));
         assertEquals("最多添加四个常用应用", String.valueOf(ShadowToast.getTextOfLatestToast()));
         RecyclerView me = find.findViewById(R.id.rcv_me);
-        assertEquals("项目信息\n施工报验\n单位工程\n项目人员\n", texts(me));
+        assertEquals("项目信息\n施工报验\n单位工程\n项目人员\n", text(me));
 
         click(item(find, R.id.rcv_me, "项目信息").findViewById(R.id.img_status));
         FindMeAdapter adapter = (FindMeAdapter) me.getAdapter();
@@ -68,7 +68,7 @@ public class FindTest extends SiteTestBase {
         adapter.onItemDragMoving(me.findViewHolderForAdapterPosition(0), me.findViewHolderForAdapterPosition(2));
         click(right);
         assertEquals("管理", ((TextView) right).getText().toString());
-        waitFor(() -> "单位工程\n项目人员\n施工报验\n".equals(texts(me)) && !adapter.getItem(0).isIsbj());
+        waitFor(() -> "单位工程\n项目人员\n施工报验\n".equals(text(me)) && !adapter.getItem(0).isIsbj());
     }
 
     /** The slip mended: the 应用 tab, shown before any project was chosen, shows the catalogue once one is. */
@@ -87,7 +87,7 @@ public class FindTest extends SiteTestBase {
         click(projects.getChildAt(0));
         returnResult(choose, home);
         find(home);
-        waitFor(() -> texts(find).contains("项目管理\n项目信息\n"));
+        waitFor(() -> text(find).contains("项目管理\n项目信息\n"));
     }
 
     /** C4: the banner's images and the rows of the project's information. */
@@ -179,42 +179,11 @@ public class FindTest extends SiteTestBase {
 
     /** The row of the list (in root) that shows the text. */
     private static View item(View root, int list, String text) {
-        View view = textView(root.findViewById(list), text);
+        View view = label(root.findViewById(list), text);
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
         return view;
     }
 
-    private static View textView(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = textView(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The visible texts under the view, one per line. */
-    private static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
 }

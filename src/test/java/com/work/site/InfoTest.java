@@ -3,7 +3,6 @@ package com.work.site;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -15,9 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -29,10 +26,8 @@ import com.work.site.ui.activity.MineInfoActivity;
 import com.work.site.ui.activity.MineInfoCertificationActivity;
 import com.work.site.ui.activity.MineNewInfoCertificationActivity;
 import com.work.site.ui.activity.PersonalChapterActivity;
-import com.work.site.ui.fragment.MineFragment;
 
 import org.junit.Test;
-import org.robolectric.shadows.ActivityReflector;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -214,24 +209,6 @@ public class InfoTest extends SiteTestBase {
         settle();
     }
 
-    private static View mine(HomeActivity home) {
-        click(home.findViewById(R.id.tv_home_mine));
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MineFragment) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no 我的 tab");
-    }
-
-    /** The screen on top was closed: the screen below pauses and resumes as Android does. */
-    private static void comeBack(Activity activity) {
-        later();
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
-        reflector(ActivityReflector.class, activity).performResume(false, "back");
-        settle();
-    }
-
     /** A second passes (a tap on the same view within a second is dropped as a double tap). */
     private static void later() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -254,34 +231,11 @@ public class InfoTest extends SiteTestBase {
     private static View row(RecyclerView list, String text) {
         waitFor(() -> list.getChildCount() > 0);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (find(list.getChildAt(i), text) != null) {
+            if (label(list.getChildAt(i), text) != null) {
                 return list.getChildAt(i);
             }
         }
         throw new AssertionError("no row " + text);
     }
 
-    private static View view(Activity activity, String text) {
-        View found = find(activity.getWindow().getDecorView(), text);
-        assertTrue(text, found != null);
-        return found;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** A 4x4 PNG. */
-    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAYAAACp8Z5+AAAAEklEQVR42mMwTjvzHxkzkC4AAP6wJkF0YaNSAAAAAElFTkSuQmCC";
 }

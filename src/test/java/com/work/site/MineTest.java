@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -16,8 +15,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -30,12 +27,10 @@ import com.work.site.ui.activity.HomeActivity;
 import com.work.site.ui.activity.LoginActivity;
 import com.work.site.ui.activity.NewNameActivity;
 import com.work.site.ui.activity.PasswordNewActivity;
-import com.work.site.ui.fragment.MineFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ActivityReflector;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -164,24 +159,6 @@ public class MineTest extends SiteTestBase {
         assertTrue(started(BrowserActivity.class).getStringExtra("url").endsWith("/yszc.html"));
     }
 
-    /** Opens the 我的 tab and returns its page. */
-    private static View mine(HomeActivity home) {
-        click(home.findViewById(R.id.tv_home_mine));
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MineFragment) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no 我的 tab");
-    }
-
-    /** The screen on top was closed: the screen below pauses and resumes as Android does. */
-    private static void comeBack(Activity activity) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
-        reflector(ActivityReflector.class, activity).performResume(false, "back");
-        settle();
-    }
-
     private static Intent started(Class<? extends Activity> clazz) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(clazz.getName(), intent.getComponent().getClassName());
@@ -203,27 +180,4 @@ public class MineTest extends SiteTestBase {
         return resId(mine, R.id.img_heade) == 0;
     }
 
-    private static View view(Activity activity, String text) {
-        View found = find(activity.getWindow().getDecorView(), text);
-        assertNotNull(text, found);
-        return found;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** A 4x4 PNG. */
-    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAYAAACp8Z5+AAAAEklEQVR42mMwTjvzHxkzkC4AAP6wJkF0YaNSAAAAAElFTkSuQmCC";
 }

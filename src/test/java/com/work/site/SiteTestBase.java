@@ -2,13 +2,19 @@ package com.work.site;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.bumptech.glide.Glide;
@@ -17,6 +23,7 @@ import com.work.site.app.AppApplication;
 import com.work.site.other.AppConfig;
 import com.work.site.ui.activity.HomeActivity;
 import com.work.site.ui.activity.LoginActivity;
+import com.work.site.ui.fragment.MineFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -25,9 +32,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ActivityReflector;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import stub.server.BackendServer;
@@ -131,6 +141,59 @@ public abstract class SiteTestBase {
     protected static void returnResult(Activity from, Activity to) {
         shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         settle();
+    }
+
+    /** Opens the 我的 tab and returns its page. */
+    protected static View mine(HomeActivity home) {
+        click(home.findViewById(R.id.tv_home_mine));
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MineFragment) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no 我的 tab");
+    }
+
+    /** The screen on top was closed: the screen below pauses and resumes as Android does. */
+    protected static void comeBack(Activity activity) {
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        reflector(ActivityReflector.class, activity).performResume(false, "back");
+        settle();
+    }
+
+    /** The text view of the screen that shows exactly the text. */
+    protected static View view(Activity activity, String text) {
+        View found = label(activity.getWindow().getDecorView(), text);
+        assertTrue(text, found != null);
+        return found;
+    }
+
+    /** A 4x4 PNG, for pictures the user picks. */
+    protected static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAYAAACp8Z5+AAAAEklEQVR42mMwTjvzHxkzkC4AAP6wJkF0YaNSAAAAAElFTkSuQmCC";
+
+    /** The text view under root that shows exactly the text, or null. */
+    protected static View label(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = label(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the date dialog with the row and picks today plus the given days. */
+    protected static void pickDay(View row, int days) {
+        click(row);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((DatePicker) dialog.findViewById(R.id.dp_date)).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        click(dialog.findViewById(R.id.tv_confirm));
     }
 
     /** Every visible text of the screen, one per line. */

@@ -113,10 +113,11 @@ public class StartTest extends SiteTestBase {
 
         click(home.findViewById(R.id.tv_home_project));
         ChooseProjectActivity choose = next(ChooseProjectActivity.class);
+        RecyclerView list = choose.findViewById(R.id.rv);
+        waitFor(() -> list.getChildCount() == 2);   // the whole list first, so it can't land after the search's
         EditText search = choose.findViewById(R.id.et_search);
         search.setText("城北");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        RecyclerView list = choose.findViewById(R.id.rv);
         waitFor(() -> list.getChildCount() == 1);
         click(list.getChildAt(0));
         returnResult(choose, home);

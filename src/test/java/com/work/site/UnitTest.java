@@ -143,13 +143,4 @@ public class UnitTest extends SiteTestBase {
         return null;
     }
 
-    /** Opens the date dialog with the row and picks today plus the given days. */
-    private static void pickDay(View row, int days) {
-        click(row);
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, days);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((DatePicker) dialog.findViewById(R.id.dp_date)).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        click(dialog.findViewById(R.id.tv_confirm));
-    }
 }
