@@ -30,9 +30,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 /** The start: agreement, login, the Home page and the current project. */
 public class StartTest extends SiteTestBase {
@@ -114,11 +116,12 @@ public class StartTest extends SiteTestBase {
         click(home.findViewById(R.id.tv_home_project));
         ChooseProjectActivity choose = next(ChooseProjectActivity.class);
         RecyclerView list = choose.findViewById(R.id.rv);
-        waitFor(() -> list.getChildCount() == 2);   // the whole list first, so it can't land after the search's
+        waitFor(() -> list.getAdapter().getItemCount() == 2);   // the whole list first, so it can't land after the search's
         EditText search = choose.findViewById(R.id.et_search);
         search.setText("城北");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> list.getChildCount() == 1);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);   // a frame lays the list out
         click(list.getChildAt(0));
         returnResult(choose, home);
         waitFor(() -> text(home).contains("城北学校\n"));

@@ -480,7 +480,6 @@ public class UnitEngineeringActivity extends AppActivity implements TextView.OnE
             } else {
                 mLlBtmView.setAlpha(0.5f);
             }
-            isAll = !bo1;
             if (bo1) {
                 //没有
                 mImgAll.setImageResource(R.mipmap.icon_qx);
