@@ -13,6 +13,8 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.work.site.app.AppAdapter;
+import com.work.site.http.api.ChooseProjectApi;
 import com.work.site.ui.activity.ChooseProjectActivity;
 
 import org.junit.Test;
@@ -20,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -31,6 +35,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 import java.util.Map;
 
 /**
@@ -80,11 +85,16 @@ public class AppLauncher extends SiteTestBase {
         }
         if (screen instanceof ChooseProjectActivity) {   // the first login asks for a project: -Dapp.project=名称, else the first
             ChooseProjectActivity choose = (ChooseProjectActivity) screen;
-            waitFor(() -> ((RecyclerView) choose.findViewById(R.id.rv)).getChildCount() > 0);
             RecyclerView list = choose.findViewById(R.id.rv);
+            waitFor(() -> System.getProperty("app.project") == null || list.getAdapter().getItemCount() > 0);
             View pick = ((ViewGroup) choose.findViewById(R.id.bar)).getChildAt(0);
-            for (int i = 0; i < list.getChildCount() && System.getProperty("app.project") != null; i++) {
-                if (text(list.getChildAt(i)).contains(System.getProperty("app.project"))) pick = list.getChildAt(i);
+            AppAdapter<ChooseProjectApi.Bean> projects = (AppAdapter<ChooseProjectApi.Bean>) list.getAdapter();
+            for (int i = 0; i < projects.getItemCount(); i++) {
+                if (projects.getItem(i).getName().equals(System.getProperty("app.project"))) {
+                    list.scrollToPosition(i);
+                    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);   // a frame lays the list out
+                    pick = list.findViewHolderForAdapterPosition(i).itemView;
+                }
             }
             click(pick);
             screen = screens.get(screens.size() - 1);
@@ -94,6 +104,9 @@ public class AppLauncher extends SiteTestBase {
         while (System.currentTimeMillis() < end) settle();
         System.out.println("== screen: " + screen.getClass().getName());
         System.out.println(text(screen));
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
+        }
         dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("== dialog:");
