@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -62,16 +63,22 @@ public class BackendServer {
     private static final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private static int seq;
 
-    public static synchronized String start() {
-        if (server == null) {
-            try {
-                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-            server.createContext("/", BackendServer::handle);
+    /** A started server on a free loopback port; the e-sign stand-in uses it too. */
+    static HttpServer loopback(HttpHandler handler) {
+        try {
+            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            server.createContext("/", handler);
             server.setExecutor(Executors.newCachedThreadPool());
             server.start();
+            return server;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static synchronized String start() {
+        if (server == null) {
+            server = loopback(BackendServer::handle);
             url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
             reset();
         }

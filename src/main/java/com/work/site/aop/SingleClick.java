@@ -24,8 +24,19 @@ public @interface SingleClick {
         private static View sLastView;
         private static long sLastTime;
 
+        /** 把 target 设为这些 View 的点击监听，target 的 onClick 带本注解时丢弃间隔内的重复点击 */
+        public static void listen(View.OnClickListener target, View... views) {
+            for (View view : views) {
+                view.setOnClickListener(v -> {
+                    if (!isRepeat(target, v)) {
+                        target.onClick(v);
+                    }
+                });
+            }
+        }
+
         /** target 的 onClick 带本注解，且 view 刚在间隔内点过时返回 true */
-        public static boolean isRepeat(Object target, View view) {
+        private static boolean isRepeat(Object target, View view) {
             SingleClick singleClick;
             try {
                 singleClick = target.getClass().getMethod("onClick", View.class).getAnnotation(SingleClick.class);

@@ -108,13 +108,7 @@ public abstract class AppActivity extends BaseActivity
     /** onClick 带 {@link SingleClick} 时丢弃间隔内的重复点击 */
     @Override
     public void setOnClickListener(View... views) {
-        for (View view : views) {
-            view.setOnClickListener(v -> {
-                if (!SingleClick.Filter.isRepeat(this, v)) {
-                    onClick(v);
-                }
-            });
-        }
+        SingleClick.Filter.listen(this, views);
     }
 
     public void toast(CharSequence text) {

@@ -18,13 +18,7 @@ public abstract class AppFragment<A extends AppActivity> extends BaseFragment<A>
     /** onClick 带 {@link SingleClick} 时丢弃间隔内的重复点击 */
     @Override
     public void setOnClickListener(View... views) {
-        for (View view : views) {
-            view.setOnClickListener(v -> {
-                if (!SingleClick.Filter.isRepeat(this, v)) {
-                    onClick(v);
-                }
-            });
-        }
+        SingleClick.Filter.listen(this, views);
     }
 
     public void toast(CharSequence text) {
