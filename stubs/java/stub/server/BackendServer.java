@@ -671,7 +671,8 @@ public class BackendServer {
     private static JsonArray modules(String project, JsonObject user) {
         JsonArray out = new JsonArray();
         for (JsonObject m : menus(m -> m.has("module"))) {
-            int n = all("reports", o -> project.equals(s(o, "projectId")) && Objects.equals(s(o, "cmodId"), s(m, "cmodId"))
+            int n = all("reports", o -> project.equals(s(o, "projectId"))
+                    && (s(m, "cmodId") == null || s(m, "cmodId").equals(s(o, "cmodId")))
                     && Objects.equals(s(o, "pendingPerson"), s(user, "name")) && !"PASS".equals(s(o, "statusEnum"))).size();
             out.add(obj("cmodId", s(m, "cmodId"), "cmodName", s(m, "menuName"), "cmodIcon", s(m, "icon"), "number", n));
         }

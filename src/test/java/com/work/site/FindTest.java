@@ -90,6 +90,23 @@ public class FindTest extends SiteTestBase {
         waitFor(() -> text(find).contains("项目管理\n项目信息\n"));
     }
 
+    /** C3: after a project with favourites, one without them shows the empty hint. */
+    @Test
+    public void aProjectWithoutFavouritesShowsTheHint() {
+        HomeActivity home = loginWith("p1");
+        View find = find(home);
+        waitFor(() -> text(find).contains("项目信息\n施工报验\n"));
+        click(home.findViewById(R.id.tv_home_index));
+        click(home.findViewById(R.id.tv_home_project));
+        ChooseProjectActivity choose = next(ChooseProjectActivity.class);
+        RecyclerView projects = choose.findViewById(R.id.rv);
+        waitFor(() -> projects.getChildCount() == 2);
+        click(projects.getChildAt(1));   // 城北学校
+        returnResult(choose, home);
+        find(home);
+        waitFor(() -> text(find).contains("暂无常用应用"));
+    }
+
     /** C4: the banner's images and the rows of the project's information. */
     @Test
     public void detailsShowImagesAndInformation() {

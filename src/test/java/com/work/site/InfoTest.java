@@ -1,6 +1,7 @@
 package com.work.site;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -33,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -88,6 +93,8 @@ public class InfoTest extends SiteTestBase {
         pick(form, R.id.ll_fujian);
         waitFor(() -> form.findViewById(R.id.img_fujian).getVisibility() == View.VISIBLE);
         submit(form);
+        String attachment = stored(NEW_USER, "cert");
+        assertFalse(attachment.isEmpty());
         comeBack(info);
         waitFor(() -> resId(info, R.id.img_yi_status) == R.mipmap.icon_rz_dsh);
 
@@ -98,6 +105,7 @@ public class InfoTest extends SiteTestBase {
         MineInfoCertificationActivity again = next(MineInfoCertificationActivity.class);
         waitFor(() -> again.findViewById(R.id.btn_confirm).getVisibility() == View.VISIBLE);
         submit(again);
+        assertEquals(attachment, stored(NEW_USER, "cert"));
         comeBack(info);
         waitFor(() -> resId(info, R.id.img_yi_status) == R.mipmap.icon_rz_dsh);
         click(info.findViewById(R.id.ll_type1));
@@ -131,6 +139,7 @@ public class InfoTest extends SiteTestBase {
         edit(seal, R.id.et_name).setText("张工专用章");
         click(seal.findViewById(R.id.btn_confirm));
         waitFor(seal::isFinishing);
+        assertEquals("seal_u1.png", stored(USER, "seal"));
 
         PersonalChapterActivity again = seal(info, "张工专用章");
         click(view(again, "编辑"));
@@ -165,12 +174,28 @@ public class InfoTest extends SiteTestBase {
         click(row(ShadowDialog.getLatestDialog(), "施工员"));
         click(apply.findViewById(R.id.ll_projct));
         Dialog projects = ShadowDialog.getLatestDialog();
+        RecyclerView list = projects.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() > 0 && ((ImageView) list.getChildAt(0).findViewById(R.id.img_ck)).getDrawable() != null);
+        later();   // a frame lays the rows out around their ticks
+        assertEquals(2, list.getChildCount());
         click(row(projects, "滨江花园一期"));
         click(projects.findViewById(R.id.tv_confirm));
         assertTrue(text(apply).contains("施工员\n") && text(apply).contains("滨江花园一期,"));
         click(apply.findViewById(R.id.btn_confirm));
         waitFor(apply::isFinishing);
         returnResult(apply, home);
+    }
+
+    /** The file id of the user's certificate or seal as the back end stored it. */
+    private static String stored(String mobile, String part) throws Exception {
+        Field db = BackendServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        for (JsonElement user : ((JsonObject) db.get(null)).getAsJsonArray("users")) {
+            if (mobile.equals(user.getAsJsonObject().get("mobile").getAsString())) {
+                return user.getAsJsonObject().getAsJsonObject(part).get("fileId").getAsString();
+            }
+        }
+        throw new AssertionError(mobile);
     }
 
     private static MineInfoActivity info(HomeActivity home) {

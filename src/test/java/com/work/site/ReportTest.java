@@ -65,10 +65,12 @@ public class ReportTest extends SiteTestBase {
         click(home.findViewById(R.id.tv_home_index));
         RecyclerView modules = home.findViewById(R.id.rv_home_module);
         waitFor(() -> text(home).contains("隐蔽验收"));
-        click(modules.getChildAt(1));
+        // 施工报验 has no module id: its count is what its list shows, 隐蔽验收's report included
+        assertTrue(text(home).contains("施工报验\n3\n隐蔽验收\n1\n"));
+        click(modules.getChildAt(0));
         ConstructionReportActivity pending = next(ConstructionReportActivity.class);
-        waitFor(() -> text(pending).contains("总计1条数据\n给排水管道隐蔽验收记录"));
-        assertTrue(text(pending).contains("隐蔽验收"));
+        waitFor(() -> text(pending).contains("总计3条数据\n"));
+        assertTrue(text(pending).contains("给排水管道隐蔽验收记录"));
     }
 
     /** E2: units, branch tree, status, custom dates (start after end refused), pending filing; applied; reset brings back 否 and all. */

@@ -13,6 +13,7 @@ import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
+
+import stub.server.BackendServer;
 
 /** The start: agreement, login, the Home page and the current project. */
 public class StartTest extends SiteTestBase {
@@ -78,6 +81,18 @@ public class StartTest extends SiteTestBase {
         assertEquals("APP-U1", AppConfig.getInstance().getSingnBean().getAppId());
     }
 
+    /** A token the back end no longer knows (1004): the next request clears the stored login and brings up login. */
+    @Test
+    public void aRefusedTokenLogsOut() {
+        AppConfig.getInstance().setMianIsProject("p1");
+        HomeActivity home = login(USER);
+        BackendServer.reset();   // forgets the tokens it issued
+        mine(home);
+        next(LoginActivity.class);
+        assertTrue(AppConfig.getInstance().getToken().isEmpty());
+        assertTrue(home.isFinishing());
+    }
+
     /**
      * C1: with no project Home asks for one (the back arrow keeps the first, its result reaches Home), then shows
      * the project, the menus, the notices and the modules with pending counts; a module opens its pending reports.
@@ -117,6 +132,10 @@ public class StartTest extends SiteTestBase {
         ChooseProjectActivity choose = next(ChooseProjectActivity.class);
         RecyclerView list = choose.findViewById(R.id.rv);
         waitFor(() -> list.getAdapter().getItemCount() == 2);   // the whole list first, so it can't land after the search's
+        waitFor(() -> ((ImageView) list.getChildAt(0).findViewById(R.id.img_status)).getDrawable() != null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);   // a frame lays the rows out around their icons
+        assertEquals(2, list.getChildCount());
+        assertTrue(list.getChildAt(0).findViewById(R.id.tv_title).getWidth() > 0);
         EditText search = choose.findViewById(R.id.et_search);
         search.setText("城北");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -42,7 +42,7 @@ public class UnitTest extends SiteTestBase {
         assertEquals(0, ((RecyclerView) unit.findViewById(R.id.rv_common_refresh)).getChildCount());
     }
 
-    /** D3: sync one chosen, then all the rest; a select-all of an earlier selection does not carry over. */
+    /** D3: sync one chosen, then all the rest; select-all follows an earlier selection and a row unticked after it. */
     @Test
     public void syncChangesTheStatusOfTheChosen() {
         UnitEngineeringActivity unit = fromFind();
@@ -59,6 +59,8 @@ public class UnitTest extends SiteTestBase {
         click(unit.findViewById(R.id.img_all));
         click(sync);
         click(sync);
+        click(unit.findViewById(R.id.img_all));
+        click(row(unit.findViewById(R.id.refreshView), "幼儿园"));   // unticked: select-all is off again
         click(unit.findViewById(R.id.img_all));
         click(unit.findViewById(R.id.btn_confirm));
         waitFor(() -> text(unit).contains("幼儿园\n已同步"));

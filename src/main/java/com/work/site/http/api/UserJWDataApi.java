@@ -53,20 +53,24 @@ public class UserJWDataApi implements IRequestApi {
             private String name;
             private String certCode;
             private String periodDate;
+            private String fileId;
             private String fileUrl;
 
             public EnumBean getCertTypeEnum() { return certTypeEnum; }
             public String getName() { return name; }
             public String getCertCode() { return certCode; }
             public String getPeriodDate() { return periodDate; }
+            public String getFileId() { return fileId; }
             public String getFileUrl() { return fileUrl; }
         }
 
         public static class SealDTO {
             private String sealName;
+            private String fileId;
             private String fileUrl;
 
             public String getSealName() { return sealName; }
+            public String getFileId() { return fileId; }
             public String getFileUrl() { return fileUrl; }
         }
     }

@@ -179,6 +179,7 @@ private void getJwuserData(){
                     idCardBack.setFileUrl(temp.getIdCardBack().getFileUrl());
                     certType = temp.getCert().getCertTypeEnum().getCode();
                     fileUrl = temp.getCert().getFileUrl();
+                    fileId = temp.getCert().getFileId();
 
                 }
                     // Basic fields are filled whatever the record status is.

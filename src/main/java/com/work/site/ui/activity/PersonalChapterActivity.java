@@ -78,8 +78,9 @@ public class PersonalChapterActivity extends AppActivity {
                                 // onRightClick depends on this text.
                                 mBar.setRightTitle("编辑");
                                 mEtName.setText(data.getData().getSeal().getSealName());
-                                // Keeps the stored image so that renaming alone can be confirmed.
+                                // Keeps the stored image and its id so that renaming alone can be confirmed.
                                 fileUrl = data.getData().getSeal().getFileUrl();
+                                fileId = data.getData().getSeal().getFileId();
                                 GlideApp.with(getContext())
                                         .load(data.getData().getSeal().getFileUrl())
                                         .into(mImgPhoto);

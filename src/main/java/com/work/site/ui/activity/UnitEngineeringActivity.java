@@ -487,7 +487,7 @@ public class UnitEngineeringActivity extends AppActivity implements TextView.OnE
                 //有
                 mImgAll.setImageResource(R.mipmap.icon_qx_yes);
             }
-
+            isAll = !bo1;
         }
     }
 }

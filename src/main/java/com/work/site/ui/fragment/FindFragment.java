@@ -480,6 +480,7 @@ public final class FindFragment extends TitleBarFragment<HomeActivity>
                             melist.clear();
                             meAdapter.setNewData(melist);
                             mRcvMe.setVisibility(View.GONE);
+                            mLlNoListView.setVisibility(View.VISIBLE);
                             // When the screen is restored into edit mode, drag stays enabled even
                             // with no favourites, so tiles added later can be dragged.
                             if ("FindFragment".equals(fragment)) { //加载编辑状态的界面 全部添加减号
