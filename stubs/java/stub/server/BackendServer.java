@@ -398,7 +398,7 @@ public class BackendServer {
             LocalDate[] range = range(r);
             Set<String> states = r.ids("statusEnum"), depts = r.ids("deptIds"), items = r.ids("itemIds"), units = r.ids("engineerIds");
             List<JsonObject> found = all("reports", o -> r.s("projectId").equals(s(o, "projectId"))
-                    && (r.s("cmodId").isEmpty() || r.s("cmodId").equals(s(o, "cmodId")))
+                    && inModule(r.s("cmodId"), o)
                     && (!"TRUE".equals(r.s("pendingAudit")) || Objects.equals(s(o, "pendingPerson"), s(r.u, "name")))
                     && (states.isEmpty() || states.contains(s(o, "statusEnum")))
                     && (depts.isEmpty() || depts.contains(s(o, "deptId")) || depts.contains(s(o, "itemId")))
@@ -672,11 +672,16 @@ public class BackendServer {
         JsonArray out = new JsonArray();
         for (JsonObject m : menus(m -> m.has("module"))) {
             int n = all("reports", o -> project.equals(s(o, "projectId"))
-                    && (s(m, "cmodId") == null || s(m, "cmodId").equals(s(o, "cmodId")))
+                    && inModule(s(m, "cmodId"), o)
                     && Objects.equals(s(o, "pendingPerson"), s(user, "name")) && !"PASS".equals(s(o, "statusEnum"))).size();
             out.add(obj("cmodId", s(m, "cmodId"), "cmodName", s(m, "menuName"), "cmodIcon", s(m, "icon"), "number", n));
         }
         return out;
+    }
+
+    /** A report belongs to the module, and to every module when none is given (施工报验). */
+    private static boolean inModule(String cmodId, JsonObject report) {
+        return cmodId == null || cmodId.isEmpty() || cmodId.equals(s(report, "cmodId"));
     }
 
     /** The apps of the catalogue (third level of "menus") that match. */

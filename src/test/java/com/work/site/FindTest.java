@@ -17,7 +17,6 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.work.site.other.AppConfig;
 import com.work.site.ui.activity.ChooseProjectActivity;
@@ -34,10 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
-
-import stub.server.BackendServer;
 
 /** The 应用 tab and the project screens it opens: details, overview, personnel. */
 public class FindTest extends SiteTestBase {
@@ -142,10 +138,8 @@ public class FindTest extends SiteTestBase {
 
     /** A project with no units yet: the filed share is 0%, not a crash. */
     @Test
-    public void overviewOfAProjectWithoutUnits() throws Exception {
-        Field field = BackendServer.class.getDeclaredField("db");
-        field.setAccessible(true);
-        for (JsonElement company : ((JsonObject) field.get(null)).getAsJsonArray("companies")) {
+    public void overviewOfAProjectWithoutUnits() {
+        for (JsonElement company : table("companies")) {
             company.getAsJsonObject().getAsJsonArray("projectIds").remove(new JsonPrimitive("p2"));
         }
         click(item(find(loginWith("p2")), R.id.rv_two, "项目总览"));

@@ -25,7 +25,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.youtu.sdkkit.ytlivenessverify.FaceLivenessVerifyActivity;
@@ -46,15 +45,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Scanner;
-
-import stub.server.BackendServer;
 
 /** 报验详情、审批、抽检结论、签字盖章、操作记录 (E3–E7). */
 public class FormTest extends SiteTestBase {
@@ -137,10 +133,8 @@ public class FormTest extends SiteTestBase {
 
     /** E6: without a signature the sign button sends the user to set one up. */
     @Test
-    public void signWithoutSignatureGoesToMineInfo() throws Exception {
-        Field db = BackendServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        for (JsonElement report : ((JsonObject) db.get(null)).getAsJsonArray("reports")) {
+    public void signWithoutSignatureGoesToMineInfo() {
+        for (JsonElement report : table("reports")) {
             if ("r1".equals(report.getAsJsonObject().get("id").getAsString())) {
                 report.getAsJsonObject().addProperty("pendingPerson", "王芳");
             }

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -187,10 +185,8 @@ public class InfoTest extends SiteTestBase {
     }
 
     /** The file id of the user's certificate or seal as the back end stored it. */
-    private static String stored(String mobile, String part) throws Exception {
-        Field db = BackendServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        for (JsonElement user : ((JsonObject) db.get(null)).getAsJsonArray("users")) {
+    private static String stored(String mobile, String part) {
+        for (JsonElement user : table("users")) {
             if (mobile.equals(user.getAsJsonObject().get("mobile").getAsString())) {
                 return user.getAsJsonObject().getAsJsonObject(part).get("fileId").getAsString();
             }

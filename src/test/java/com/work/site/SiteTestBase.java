@@ -71,6 +71,11 @@ public abstract class SiteTestBase {
         ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);   // the picker drops a pick within 600 ms of the last
     }
 
+    /** One table of the stand-in back end's live data (users, reports, companies...), to set up or read back a case. */
+    protected static com.google.gson.JsonArray table(String name) {
+        return ReflectionHelpers.<com.google.gson.JsonObject>getStaticField(BackendServer.class, "db").getAsJsonArray(name);
+    }
+
     /** Logs in through LoginActivity (after the SDK setup the splash screen does) and returns the Home screen. */
     protected HomeActivity login(String phone) {
         AppApplication.initSdk();

@@ -3,11 +3,9 @@ package com.work.site.bean;
 /**
  * 证书信息
  */
-public class CertBean {
+public class CertBean extends FileBean {
     private String certCode;
     private String certTypeEnum;
-    private String fileId;
-    private String fileUrl;
     private String periodDate;
     private String name;
 
@@ -25,22 +23,6 @@ public class CertBean {
 
     public void setCertTypeEnum(String certTypeEnum) {
         this.certTypeEnum = certTypeEnum;
-    }
-
-    public String getFileId() {
-        return fileId;
-    }
-
-    public void setFileId(String fileId) {
-        this.fileId = fileId;
-    }
-
-    public String getFileUrl() {
-        return fileUrl;
-    }
-
-    public void setFileUrl(String fileUrl) {
-        this.fileUrl = fileUrl;
     }
 
     public String getPeriodDate() {
