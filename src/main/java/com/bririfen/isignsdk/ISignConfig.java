@@ -9,7 +9,7 @@ public class ISignConfig {
     }
 
     private ISignConfig() {
-        baseURL = "http://sign-api.example:6011/citybase-certificatecomputesvc/api/service/sign";
+        baseURL = "https://sign-api.example:6011/citybase-certificatecomputesvc/api/service/sign";
     }
 
     public static ISignConfig getInstance() {

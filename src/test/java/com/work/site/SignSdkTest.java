@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.bririfen.isignsdk.ISign;
+import com.bririfen.isignsdk.ISignConfig;
 import com.bririfen.isignsdk.ISignFactory;
 import com.bririfen.isignsdk.options.SignFileOptions;
 import com.bririfen.isignsdk.options.SignSealFileOptions;
@@ -102,6 +103,7 @@ public class SignSdkTest extends SiteTestBase {
         // the seeded signature is a square PNG; the one the service drew from the board is wide
         assertEquals(old.getIntrinsicWidth(), old.getIntrinsicHeight());
         assertTrue(image.getDrawable().getIntrinsicWidth() > image.getDrawable().getIntrinsicHeight());
+        assertTrue(ISignConfig.getInstance().getBaseURL().startsWith("https://"));   // the strokes, ID card and phone go over TLS
     }
 
     /** The SDK made as the screens make it, with the e-sign keys stored at login. */

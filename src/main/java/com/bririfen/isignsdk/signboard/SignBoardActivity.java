@@ -1,5 +1,6 @@
 package com.bririfen.isignsdk.signboard;
 
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -61,7 +62,7 @@ public class SignBoardActivity extends AppCompatActivity {
             getActionBar().hide();
         }
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         webView = (WebView) findViewById(R.id.webView);
         webView.setWebViewClient(new X5WebViewClient());
@@ -116,6 +117,7 @@ public class SignBoardActivity extends AppCompatActivity {
     protected void onDestroy() {
         if (webView != null) {
             webView.clearCache(true);
+            webView.destroy();
         }
         super.onDestroy();
     }

@@ -73,7 +73,7 @@ public final class AppConfig {
 
     public static String getHostUrl() {
         // 设置 site.host 可指向别的服务器（测试和启动器指向本机的替身服务器）
-        return System.getProperty("site.host", "http://gateway.site-host.example/");
+        return System.getProperty("site.host", "https://gateway.site-host.example/");
     }
 
     public void setUserBean(LoginApi.Bean bean){

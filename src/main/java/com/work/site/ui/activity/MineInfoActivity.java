@@ -344,8 +344,8 @@ public class MineInfoActivity extends AppActivity {
         ISign sign = ISignFactory.createISign(this, bean.getAppId(), bean.getToken(), bean.getAccessCode(),bean.getSecretKey());
 
         ISignConfig.getInstance().setBaseURL(BuildConfig.DEBUG ?
-                "http://sign.example:6096/tencent-citybase-aoxiongcertificatecomputesvc/api/service/aoxiong" :
-                "http://sign.example:6011/tencent-citybase-aoxiongcertificatecomputesvc/api/service/aoxiong");
+                "https://sign.example:6096/tencent-citybase-aoxiongcertificatecomputesvc/api/service/aoxiong" :
+                "https://sign.example:6011/tencent-citybase-aoxiongcertificatecomputesvc/api/service/aoxiong");
         sign.makeSign(data.getIdCard(), data.getMobile(), new ISign.Callback<Map<String, Object>>() {
             @Override
             public void onResponse(@Nullable Map<String, Object> stringObjectMap, @Nullable Throwable throwable) {

@@ -174,7 +174,7 @@ public class SignActivity extends AppActivity {
 
     private void Sign(){
         //设置域名
-        ISignConfig.getInstance().setBaseURL(BuildConfig.DEBUG?"http://sign-service.example:6096/tencent-citybase-aoxiongcertificatecomputesvc/api/service/aoxiong":"http://sign-service.example:6011/tencent-citybase-aoxiongcertificatecomputesvc/api/service/aoxiong");
+        ISignConfig.getInstance().setBaseURL(BuildConfig.DEBUG?"https://sign-service.example:6096/tencent-citybase-aoxiongcertificatecomputesvc/api/service/aoxiong":"https://sign-service.example:6011/tencent-citybase-aoxiongcertificatecomputesvc/api/service/aoxiong");
         sign.makeSign(beanData.getIdCard(), beanData.getMobile(), new ISign.Callback<Map<String, Object>>() {
             @Override
             public void onResponse(Map<String, Object> objectMap, Throwable throwable) {
