@@ -9,6 +9,7 @@ import android.Manifest;
 import com.bririfen.isignsdk.signboard.SignBoardActivity;
 import com.tencent.youtu.sdkkit.YtSDKKit;
 import com.tencent.youtu.sdkkit.ytlivenessverify.FaceLivenessVerifyActivity;
+import com.work.site.ui.activity.FaceActivity;
 import com.work.site.ui.activity.MineInfoActivity;
 import com.work.site.ui.activity.SignActivity;
 
@@ -18,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The face liveness screen the app's face checks open. */
 public class FaceSdkTest extends SiteTestBase {
@@ -49,6 +52,17 @@ public class FaceSdkTest extends SiteTestBase {
         assertTrue(text(screen), text(screen).contains("正在验证"));
         // the back end took the video, so the app goes on to the sign board
         next(SignBoardActivity.class);
+    }
+
+    /** The face screen hands the engine's request on as it is, also one without a video, so the engine gets its answer. */
+    @Test
+    public void faceScreenForwardsARequestWithoutVideo() {
+        Robolectric.buildActivity(FaceActivity.class).setup();
+        List<String> answer = new CopyOnWriteArrayList<>();
+        YtSDKKit.getInstance().getCurrentNetworkListener().onNetworkHandle(System.getProperty("site.host") + "business/app/employees/face-compare",
+                "{\"image\":\"\"}", new HashMap<>(), (response, error) -> answer.add(String.valueOf(response)));
+        waitFor(() -> !answer.isEmpty());
+        assertTrue(answer.get(0), answer.get(0).contains("errCode"));
     }
 
     /** Leaving the liveness screen answers its caller: user cancel. */

@@ -2,6 +2,7 @@ package com.work.site;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.google.gson.JsonElement;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
+import com.work.site.other.AppConfig;
 import com.work.site.ui.activity.ApplyProjectActivity;
 import com.work.site.ui.activity.ChooseCompanyActivity;
 import com.work.site.ui.activity.HomeActivity;
@@ -150,6 +152,23 @@ public class InfoTest extends SiteTestBase {
         waitFor(again::isFinishing);
         PersonalChapterActivity shown = seal(info, "张工专用章");
         waitFor(() -> resId(shown, R.id.img_photo) == 0);
+    }
+
+    /** B6: a profile the back end sends without a record status: tapping the status icon opens nothing. */
+    @Test
+    public void statusIconWithoutARecordStatusOpensNothing() {
+        AppConfig.getInstance().setMianIsProject("p1");
+        View mine = mine(login(USER));
+        for (JsonElement user : table("users")) {
+            if (USER.equals(user.getAsJsonObject().get("mobile").getAsString())) {
+                user.getAsJsonObject().remove("recordStatusEnum");
+            }
+        }
+        click(mine.findViewById(R.id.ll_smrz));
+        MineInfoActivity info = next(MineInfoActivity.class);
+        waitFor(() -> ReflectionHelpers.getField(info, "data") != null);
+        click(info.findViewById(R.id.img_yi_status));
+        assertNull(shadowOf(info).getNextStartedActivity());
     }
 
     /** Mine → 实名认证 → 确定 → the apply screen: company, post and project chosen, submitted. */

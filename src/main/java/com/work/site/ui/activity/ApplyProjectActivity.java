@@ -116,10 +116,9 @@ public class ApplyProjectActivity extends AppActivity {
     public void onClick(View view) {
 
         if (view == mBtnConfirm) {
-            String name = mEtName.getText().toString();
-            String sfz = mEdSFZ.getText().toString();
-            // This check uses the untrimmed text, but the request below sends the trimmed name and
-            // ID number.
+            String name = mEtName.getText().toString().trim();
+            String sfz = mEdSFZ.getText().toString().trim();
+            // The checks use the trimmed name and ID number, as the request below sends them.
             if (name.equals("")) {
                 toast("请输入姓名");
                 return;
@@ -186,8 +185,12 @@ public class ApplyProjectActivity extends AppActivity {
                         companyId = data.getStringExtra("companyId");
                         mTvCompany.setText(companyName);
                         // Posts and projects depend on the company, so both lists are reloaded.
-                        // Their callbacks clear any post or project chosen for the previous
-                        // company.
+                        // The previous company's posts and projects, and those chosen, are dropped
+                        // here, even if a reload fails; the callbacks also reset their labels.
+                        postList.clear();
+                        projectList.clear();
+                        postId = "";
+                        projectIdList.clear();
                         getPostList(companyId);
                         getProjectList(companyId);
                     }

@@ -34,20 +34,19 @@ public class FaceActivity extends AppActivity {
                                         YtSDKKitFramework.IYtSDKKitNetResponseParser parser) {
                 try {
                     // If postData is not JSON or lacks a string "action_video", the exception
-                    // skips the forward below, so the parser receives no response.
+                    // is only printed; the forward below still runs.
                     JSONObject videoString = new JSONObject(postData);
                     String action_video = videoString.getString("action_video");
 
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put("extra", action_video);
 
-                    // The request goes on with the SDK's own url, body and headers unchanged; the
-                    // parser handles the reply.
-                    YtSDKKitNetHelper.getInstance().sendNetworkRequest(url, postData, headers, parser);
-
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                // The request goes on with the SDK's own url, body and headers unchanged; the
+                // parser handles the reply.
+                YtSDKKitNetHelper.getInstance().sendNetworkRequest(url, postData, headers, parser);
             }
         });
     }

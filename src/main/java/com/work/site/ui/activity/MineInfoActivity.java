@@ -189,7 +189,7 @@ public class MineInfoActivity extends AppActivity {
         }
 
         if (view == mImgYiStatus){
-            if (data == null) {
+            if (data == null || data.getRecordStatusEnum() == null) {
                 return;
             }
             if (data.getRecordStatusEnum().getCode().equals("NO_RECORDED")) {
@@ -397,6 +397,10 @@ public class MineInfoActivity extends AppActivity {
 
             @Override
             public void onSucceed(HttpData<ProjectListApi.Bean> result) {
+                // 项目列表为空时已判定没有项目，不论两个请求谁先返回
+                if (isProject.equals("没有项目")) {
+                    return;
+                }
                 if (result.getData().getCode().equals("TOBEAUDIT")) {
                     isProject = "待审核";
                 } else if (result.getData().getCode().equals("PASS")) {

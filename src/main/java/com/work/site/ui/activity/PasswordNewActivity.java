@@ -163,7 +163,9 @@ public class PasswordNewActivity extends AppActivity {
         EasyHttp.get(this).api(new UserBeanApi()).request(new HttpCallback<HttpData<UserBeanApi.Bean>>(this) {
             @Override
             public void onSucceed(HttpData<UserBeanApi.Bean> data) {
-                mEtLoginPhone.setText(data.getData().getMobile());
+                if (data.getData() != null) {
+                    mEtLoginPhone.setText(data.getData().getMobile());
+                }
             }
 
             @Override

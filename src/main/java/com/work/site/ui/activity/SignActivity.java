@@ -87,6 +87,10 @@ public class SignActivity extends AppActivity {
                     @Override
                     public void onSucceed(HttpData<UserJWDataApi.Bean> result) {
                         beanData=result.getData();
+                        if(result.getData()==null){
+                            toast("个人信息获取失败");
+                            return;
+                        }
                         if(result.getData().getSignCO()==null){
                             toast("暂未签名");
                             return;
@@ -173,6 +177,13 @@ public class SignActivity extends AppActivity {
     }
 
     private void Sign(){
+        //用户信息未取到时无法签名
+        if(beanData==null){
+            ToastUtils.setView(R.layout.face_dialog);
+            ToastUtils.setGravity(Gravity.CENTER);
+            ToastUtils.show("签名设置失败,请关闭扫脸界面");
+            return;
+        }
         //设置域名
         ISignConfig.getInstance().setBaseURL(BuildConfig.DEBUG?"http://sign-service.example:6096/tencent-citybase-aoxiongcertificatecomputesvc/api/service/aoxiong":"http://sign-service.example:6011/tencent-citybase-aoxiongcertificatecomputesvc/api/service/aoxiong");
         sign.makeSign(beanData.getIdCard(), beanData.getMobile(), new ISign.Callback<Map<String, Object>>() {
@@ -215,5 +226,12 @@ public class SignActivity extends AppActivity {
                     }
 
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        //页面关闭后不再拦截人脸识别的网络请求
+        YtSDKKit.getInstance().setCurrentNetworkListener(null);
     }
 }
