@@ -34,10 +34,10 @@ public class SensorShower {
             YtLogger.d(TAG,"[SensorShower.start] light sensor has started");
             return 2;
         }
-        mHasStarted = true;
         mSensorManager = (SensorManager)context.getApplicationContext().getSystemService(Context.SENSOR_SERVICE);
         Sensor lightSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
         if (lightSensor != null) {
+            mHasStarted = true;
             mLightSensorListener = new LightSensorListener();
             mSensorManager.registerListener(mLightSensorListener, lightSensor, SensorManager.SENSOR_DELAY_UI);
             mOnGetValue = onGetValue;
@@ -100,6 +100,7 @@ public class SensorShower {
         if (mHasStarted && null != mSensorManager) {
             mHasStarted = false;
             mSensorManager.unregisterListener(mLightSensorListener);
+            mOnGetValue = null;
         }
     }
 

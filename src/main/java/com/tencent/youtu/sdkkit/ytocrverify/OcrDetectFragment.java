@@ -110,15 +110,16 @@ public class OcrDetectFragment extends BaseFragment {
             // new one.
             isFocusing = false;
             int cameraNum = Camera.getNumberOfCameras( );
-            // With a single camera it is used whatever way it faces, and currentRotate is not
-            // recomputed. With several, the first back-facing one is taken. If none faces back,
-            // currentCamera stays null and the "No available camera" tip is shown.
+            // With a single camera it is used whatever way it faces. With several, the first
+            // back-facing one is taken. If none faces back, currentCamera stays null and the
+            // "No available camera" tip is shown.
             if (cameraNum < 1) {
                 YtLogger.e(TAG, "no camera device found");
             } else if (1 == cameraNum) {
                 YtLogger.d(TAG, "只有一个可旋转摄像头There is only one revolving camera.");
                 currentCamera = Camera.open(0);
                 currentCameraId = 0;
+                currentRotate = YtCameraSetting.getRotate(getActivity( ).getApplicationContext( ), currentCameraId, 0);
             } else {
                 Camera.CameraInfo cameraInfo = new Camera.CameraInfo( );
                 for (int i = 0; i < cameraNum; ++i) {
@@ -220,6 +221,7 @@ public class OcrDetectFragment extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace( );
+            popTip("Start preview failed", "" + e, null);
         }
     }
 
@@ -308,8 +310,11 @@ public class OcrDetectFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy( );
-        // Stops sensor callbacks once the fragment is gone.
+        // Stops sensor callbacks and the countdown once the fragment is gone.
         mOrientationListener.disable( );
+        if (cdTimer != null) {
+            cdTimer.cancel( );
+        }
     }
 
     @Override
@@ -377,7 +382,10 @@ public class OcrDetectFragment extends BaseFragment {
             public void onClick(View v) {
                 // Turning the light on uses torch when it is supported and not already active. If
                 // torch is already active, the mode is set to FLASH_MODE_ON instead. Turning the
-                // light off always sets FLASH_MODE_OFF.
+                // light off always sets FLASH_MODE_OFF. Without a camera nothing changes.
+                if (currentCamera == null) {
+                    return;
+                }
                 isFlashOn = !isFlashOn;
                 Camera.Parameters parameters = currentCamera.getParameters( );
                 List<String> supportFlashList = parameters.getSupportedFlashModes( );
@@ -385,7 +393,7 @@ public class OcrDetectFragment extends BaseFragment {
                 if (isFlashOn) {
                     flashButton.setImageResource(R.drawable.yt_flash_light_off);
                     if (!"torch".equals(currentFlash)) {
-                        if (supportFlashList.contains("torch")) {
+                        if (supportFlashList != null && supportFlashList.contains("torch")) {
                             parameters.setFlashMode("torch");
                         }
                     } else {
@@ -415,12 +423,8 @@ public class OcrDetectFragment extends BaseFragment {
                     isFocusing = true;
                     Camera.Parameters parameters = currentCamera.getParameters();
                     parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
-                    Camera.Size cameraSize = parameters.getPreviewSize();
                     List<Camera.Area> focusArea = new ArrayList<>();
-                    focusArea.add(new Camera.Area(new Rect(cameraSize.width / 2 - 10,
-                            cameraSize.height / 2 - 10,
-                            cameraSize.width / 2 + 10,
-                            cameraSize.height / 2 + 10), 1000));
+                    focusArea.add(new Camera.Area(new Rect(-10, -10, 10, 10), 1000));
                     parameters.setFocusAreas(focusArea);
                     currentCamera.setParameters(parameters);
                     currentCamera.autoFocus(new Camera.AutoFocusCallback() {
@@ -484,18 +488,15 @@ public class OcrDetectFragment extends BaseFragment {
                             Camera.Parameters parameters = currentCamera.getParameters( );
                             List<String> focusModes = parameters.getSupportedFocusModes( );
                             // Continuous video focus is preferred. Only when it is missing does
-                            // auto focus get a 20x20 area around the preview centre, with weight
-                            // 1000, the largest the API accepts.
+                            // auto focus get a 20x20 area around the preview centre (areas run
+                            // from -1000 to 1000 across the preview), with weight 1000, the
+                            // largest the API accepts.
                             if (focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
                                 parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
                             } else if (focusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
                                 parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
-                                Camera.Size cameraSize = parameters.getPreviewSize( );
                                 List<Camera.Area> focusAreas = new ArrayList<Camera.Area>( );
-                                focusAreas.add(new Camera.Area(new Rect(cameraSize.width / 2 - 10,
-                                     cameraSize.height / 2 - 10,
-                                     cameraSize.width / 2 + 10,
-                                     cameraSize.height / 2 + 10), 1000));
+                                focusAreas.add(new Camera.Area(new Rect(-10, -10, 10, 10), 1000));
                                 parameters.setFocusAreas(focusAreas);
                             }
                             currentCamera.setParameters(parameters);

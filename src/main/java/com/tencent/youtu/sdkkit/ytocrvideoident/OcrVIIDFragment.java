@@ -135,6 +135,7 @@ public class OcrVIIDFragment extends BaseFragment {
                 YtLogger.d(TAG, "只有一个可旋转摄像头There is only one revolving camera.");
                 currentCamera = Camera.open(0);
                 currentCameraId = 0;
+                currentRotate = YtCameraSetting.getRotate(getActivity().getApplicationContext(), currentCameraId, 0);
             } else {
                 Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
                 for (int i = 0; i < numberOfCameras; i++) {
@@ -186,8 +187,6 @@ public class OcrVIIDFragment extends BaseFragment {
                         @Override
                         public void onNetworkRequestEvent(String url, String reqData, HashMap<String,String> headers, YtSDKKitFramework.IYtSDKKitNetResponseParser parser) {
 
-                            File requestFile = createRequestFile();
-                            writeFile(requestFile, reqData);
                             if (YtSDKKit.getInstance().getCurrentNetworkListener() != null) {
                                 YtSDKKit.getInstance().getCurrentNetworkListener().onNetworkHandle(url, reqData, headers, parser);
                             } else {
@@ -277,6 +276,7 @@ public class OcrVIIDFragment extends BaseFragment {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            popTip("Start preview failed", "" + ex.getLocalizedMessage(), null);
         }
     }
 
@@ -317,6 +317,9 @@ public class OcrVIIDFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (cdTimer != null) {
+            cdTimer.cancel();
+        }
     }
 
     @Override
@@ -376,6 +379,9 @@ public class OcrVIIDFragment extends BaseFragment {
         flashButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (currentCamera == null) {
+                    return;
+                }
                 isFlashOn = !isFlashOn;
                 Camera.Parameters parameters = currentCamera.getParameters();
                 List<String> flashModes = parameters.getSupportedFlashModes();
@@ -383,11 +389,11 @@ public class OcrVIIDFragment extends BaseFragment {
                 if (isFlashOn) {
                     flashButton.setImageResource(R.drawable.yt_flash_light_off);
                     if (!"torch".equals(flashMode)) {
-                        if (flashModes.contains("torch")) {
+                        if (flashModes != null && flashModes.contains("torch")) {
                             parameters.setFlashMode("torch");
                         }
                     }else {
-                        parameters.setFlashMode("on");
+                        parameters.setFlashMode("torch");
                     }
                 } else {
                     flashButton.setImageResource(R.drawable.yt_flash_light_on);
@@ -409,9 +415,8 @@ public class OcrVIIDFragment extends BaseFragment {
                     isFocusing = true;
                     Camera.Parameters camParams = currentCamera.getParameters();
                     camParams.setFocusMode("auto");
-                    Camera.Size s = camParams.getPreviewSize();
                     List<Camera.Area> focusAreas = new ArrayList<>();
-                    focusAreas.add(new Camera.Area(new Rect(s.width / 2 - 10, s.height / 2 - 10, s.width / 2 + 10, s.height / 2 + 10), 1000));
+                    focusAreas.add(new Camera.Area(new Rect(-10, -10, 10, 10), 1000));
                     camParams.setFocusAreas(focusAreas);
                     currentCamera.setParameters(camParams);
                     currentCamera.autoFocus(new Camera.AutoFocusCallback() {
@@ -436,11 +441,11 @@ public class OcrVIIDFragment extends BaseFragment {
         String flashMode = parameters.getFlashMode();
         if(onOff) {
             if (!"torch".equals(flashMode)) {
-                if (flashModes.contains("torch")) {
+                if (flashModes != null && flashModes.contains("torch")) {
                     parameters.setFlashMode("torch");
                 }
             }else {
-                parameters.setFlashMode("on");
+                parameters.setFlashMode("torch");
             }
         }else{
             parameters.setFlashMode("off");
@@ -473,9 +478,8 @@ public class OcrVIIDFragment extends BaseFragment {
                                 camParams1.setFocusMode("continuous-video");
                             }else if(focusModes.contains("auto")){
                                 camParams1.setFocusMode("auto");
-                                Camera.Size s = camParams1.getPreviewSize();
                                 List<Camera.Area> focusAreas = new ArrayList<>();
-                                focusAreas.add(new Camera.Area(new Rect(s.width / 2 - 10, s.height / 2 - 10, s.width / 2 + 10, s.height / 2 + 10), 1000));
+                                focusAreas.add(new Camera.Area(new Rect(-10, -10, 10, 10), 1000));
                                 camParams1.setFocusAreas(focusAreas);
                             }
                             currentCamera.setParameters(camParams1);
