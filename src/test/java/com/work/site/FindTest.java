@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.work.site.other.AppConfig;
 import com.work.site.ui.activity.ChooseProjectActivity;
@@ -31,9 +33,14 @@ import com.youth.banner.Banner;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import stub.server.BackendServer;
 
 /** The 应用 tab and the project screens it opens: details, overview, personnel. */
 public class FindTest extends SiteTestBase {
@@ -65,6 +72,32 @@ public class FindTest extends SiteTestBase {
         click(right);
         assertEquals("管理", ((TextView) right).getText().toString());
         waitFor(() -> "单位工程\n项目人员\n施工报验\n".equals(text(me)) && !adapter.getItem(0).isIsbj());
+    }
+
+    /** C3: saving reloads the favourites; while the reload is out no tile is left over the emptied list. */
+    @Test
+    public void savedFavouritesReloadWithoutStaleTiles() throws InterruptedException {
+        View find = find(loginWith("p1"));
+        RecyclerView me = find.findViewById(R.id.rcv_me);
+        waitFor(() -> "项目信息\n施工报验\n".equals(text(me)));
+        View right = ((ViewGroup) find.findViewById(R.id.bar)).getChildAt(2);
+        click(right);
+        click(item(find, R.id.rcv_me, "施工报验").findViewById(R.id.img_status));
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        right.performClick();
+        JsonObject favourites = table("users").get(0).getAsJsonObject().getAsJsonObject("favourites");
+        while (true) {
+            synchronized (BackendServer.class) {
+                if (favourites.getAsJsonArray("p1").size() == 1) {
+                    // saved; the back end answers the reload once this lock is let go
+                    FindMeAdapter adapter = (FindMeAdapter) me.getAdapter();
+                    waitFor(() -> adapter.getData().isEmpty() && text(me).isEmpty());
+                    break;
+                }
+            }
+            Thread.sleep(20);
+        }
+        waitFor(() -> "项目信息\n".equals(text(me)));
     }
 
     /** The slip mended: the 应用 tab, shown before any project was chosen, shows the catalogue once one is. */
@@ -169,6 +202,24 @@ public class FindTest extends SiteTestBase {
         Intent dial = shadowOf(personnel.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000006", dial.getDataString());
+    }
+
+    /** C6: the dialer needs no permission, so a number opens it when the call permission is denied too. */
+    @Test
+    public void numberDialledWithTheCallPermissionDenied() {
+        click(item(find(loginWith("p1")), R.id.rv_two, "项目人员"));
+        PersonnelManagementActivity personnel = next(PersonnelManagementActivity.class);
+        RecyclerView groups = personnel.findViewById(R.id.rv_phone);
+        waitFor(() -> groups.getChildCount() == 2);
+        click(groups.getChildAt(1));
+        click(view(personnel, "13900000005"));
+        ShadowActivity.PermissionsRequest asked = shadowOf(personnel).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        personnel.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        Intent dial = shadowOf(personnel.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000005", dial.getDataString());
     }
 
     /** Logs the first user in with the given current project. */

@@ -3,6 +3,7 @@ package com.work.site;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,18 @@ public class MineTest extends SiteTestBase {
         assertTrue(text(dialog).contains("当前未绑定项目"));
         click(dialog.findViewById(R.id.tv_authorization));
         started(ApplyProjectActivity.class);
+    }
+
+    /** A user the back end gives no certification status yet: 我的 shows them, without the certified tag. */
+    @Test
+    public void profileOfAUserWithoutARecordStatus() {
+        for (com.google.gson.JsonElement user : table("users")) {
+            user.getAsJsonObject().remove("recordStatusEnum");
+        }
+        View mine = mine(login(NEW_USER));
+        waitFor(() -> "李明".equals(text(mine, R.id.tv_name)));
+        settle();
+        assertEquals(R.mipmap.icon_me_tag_no, resId(mine, R.id.img_info_status));
     }
 
     /** B2 */
@@ -145,6 +158,8 @@ public class MineTest extends SiteTestBase {
         next(LoginActivity.class);
         assertTrue(home.isFinishing());
         assertEquals("", AppConfig.getInstance().getToken());
+        assertNull(AppConfig.getInstance().getUserBean());
+        assertNull(AppConfig.getInstance().getSingnBean());
     }
 
     /** A4: version, and both agreements open in the browser screen. */

@@ -18,11 +18,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lxj.xpopup.XPopup;
 import com.work.site.other.AppConfig;
 import com.work.site.ui.activity.ConstructionReportActivity;
 import com.work.site.ui.activity.FilterActivity;
 import com.work.site.ui.activity.HomeActivity;
 import com.work.site.ui.activity.InspectionFormActivity;
+import com.work.site.ui.popup.FilterPop;
 import com.work.site.utils.SearchDate;
 
 import org.junit.Test;
@@ -138,6 +140,19 @@ public class ReportTest extends SiteTestBase {
         assertEquals(new SearchDate(1).getEndTime(), kept.getStringExtra("endTime"));
         returnResult(again, list);
         assertTrue(text(list).contains(total));
+    }
+
+    /** The same filter as a drawer: its unit and branch pickers open from their "+ 选择" chips. */
+    @Test
+    public void filterDrawerOpensItsPickers() {
+        FilterActivity filter = filter(fromFind(home()));
+        waitFor(() -> AppConfig.getInstance().getfeBuBean() != null);
+        View drawer = new XPopup.Builder(filter).asCustom(new FilterPop(filter)).show();
+        settle();
+        click(((RecyclerView) drawer.findViewById(R.id.rv_unit)).getChildAt(0));
+        assertTrue(text(ShadowDialog.getLatestDialog()).contains("单位工程"));
+        click(((RecyclerView) drawer.findViewById(R.id.rv_sub)).getChildAt(0));
+        assertTrue(text(ShadowDialog.getLatestDialog()).contains("分部分项"));
     }
 
     private HomeActivity home() {

@@ -177,6 +177,9 @@ public final class AppConfig {
     }
     public void clearLoginInfo(){
         mToken = "";
+        mUserBean = null;
+        mSignKeyBean = null;
+        fenBu = null;
         SPUtils.getInstance().remove(IntentKey.TOKEN);
         SPUtils.getInstance().remove(IntentKey.USER_INFO);
         SPUtils.getInstance().remove(IntentKey.ISPROJECT);

@@ -30,6 +30,6 @@ public class HttpData<T> {
     }
 
     public boolean isTokenFailure() {
-        return errCode.equals("1004");
+        return "1004".equals(errCode);
     }
 }

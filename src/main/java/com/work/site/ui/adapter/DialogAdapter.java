@@ -109,7 +109,7 @@ public class DialogAdapter extends AppAdapter<OperationRecordApi.Bean> {
                 textViewleft.setVisibility(View.VISIBLE);
                 textViewtop.setVisibility(View.INVISIBLE);
                 textViewright.setVisibility(View.VISIBLE);
-                if ((bean.getStatusEnum().getCode().equals("TASK_PENDING")))
+                if (bean.getStatusEnum() != null && bean.getStatusEnum().getCode().equals("TASK_PENDING"))
                     textViewright.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_E8E8E8));
             }
 
@@ -118,7 +118,7 @@ public class DialogAdapter extends AppAdapter<OperationRecordApi.Bean> {
                 textViewtop.setVisibility(View.INVISIBLE);
                 textViewright.setVisibility(View.VISIBLE);
 
-                if ((bean.getStatusEnum().getCode().equals("TASK_PENDING")))
+                if (bean.getStatusEnum() != null && bean.getStatusEnum().getCode().equals("TASK_PENDING"))
                     textViewright.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_E8E8E8));
             }
 
@@ -127,7 +127,7 @@ public class DialogAdapter extends AppAdapter<OperationRecordApi.Bean> {
                 textViewtop.setVisibility(View.INVISIBLE);
                 textViewright.setVisibility(View.VISIBLE);
 
-                if ((bean.getStatusEnum().getCode().equals("TASK_PENDING")))
+                if (bean.getStatusEnum() != null && bean.getStatusEnum().getCode().equals("TASK_PENDING"))
                     textViewright.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_E8E8E8));
             }
 
@@ -145,7 +145,7 @@ public class DialogAdapter extends AppAdapter<OperationRecordApi.Bean> {
                     mLlAttached.setVisibility(View.GONE);
                 }
 
-                if (bean.getStatusEnum().getCode().equals("TASK_PENDING"))
+                if (bean.getStatusEnum() != null && bean.getStatusEnum().getCode().equals("TASK_PENDING"))
                     mTvLlinebtm.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_E8E8E8));
             }
 
@@ -319,6 +319,8 @@ public class DialogAdapter extends AppAdapter<OperationRecordApi.Bean> {
             // The selected item gets filled or tinted colours. Each branch sets fill, stroke
             // colour and stroke width together, so earlier styling does not carry over.
             if (mSelectedPosition == position) {
+                // A null status only skips the colour styling, as for an unselected item.
+                if (bean.getStatusEnum() == null) return;
                 if (bean.getStatusEnum().getCode().equals("TASK_UN_AUDIT")) {
                     mTvData.getShapeDrawableBuilder()
                             .setSolidColor(ContextCompat.getColor(getContext(), R.color.color_F5F5F5))
@@ -406,7 +408,7 @@ public class DialogAdapter extends AppAdapter<OperationRecordApi.Bean> {
                 // A passed end node gets the solid fill, like a pending step. Other passed steps
                 // keep a white fill with an outline.
                 if (bean.getStatusEnum().getCode().equals("TASK_AUDIT_PASS")) {
-                    if (bean.getNodeTypeEnum().getCode().equals("NODE_END")) {
+                    if (bean.getNodeTypeEnum() != null && bean.getNodeTypeEnum().getCode().equals("NODE_END")) {
                         mTvData.getShapeDrawableBuilder()
                                 .setSolidColor(ContextCompat.getColor(getContext(), R.color.color_1A6CAF))
                                 .setStrokeColor(ContextCompat.getColor(getContext(), R.color.color_1A6CAF))

@@ -43,9 +43,10 @@ public class FindMeAdapter extends BaseItemDraggableAdapter<MeFindApi.Bean, Base
 
         mTvTitle.setText(item.getMenuName());
         // The key match is exact, case-sensitive and null-tolerant, as in the other menu adapters.
-        // An unknown or null icon loads nothing, and mImgTitle keeps whatever drawable it already
-        // holds. New keys must be added here as well as in FindListNewListAdapter and
+        // An unknown or null icon loads nothing, and mImgTitle is cleared first so it shows no
+        // icon. New keys must be added here as well as in FindListNewListAdapter and
         // HomeTabAdapter.
+        GlideApp.with(mContext).clear(mImgTitle);
         if("appIconProjectInfo".equals(item.getIcon())){
             GlideApp.with(mContext)
                     .load(R.mipmap.icon_xmxx)

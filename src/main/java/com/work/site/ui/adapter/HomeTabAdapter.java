@@ -39,11 +39,11 @@ public class HomeTabAdapter extends AppAdapter<MainDataApi.Bean.MenusDTO>{
 
         @Override
         public void onBindView(int position) {
-            // This holder stays recyclable, and nothing clears mImgTab before the branches below.
-            // So an icon key with no matching branch keeps whatever drawable the view already
-            // holds, possibly one bound for another row.
+            // This holder stays recyclable, so mImgTab is cleared before the branches below; an
+            // icon key with no matching branch then shows no icon, not one bound for another row.
             MainDataApi.Bean.MenusDTO bean = getItem(position);
             mTvTab.setText(bean.getMenuName());
+            GlideApp.with(getContext()).clear(mImgTab);
 
             // Keys are matched exactly and case-sensitively. The literal comes first, so a null
             // icon matches nothing without throwing. The keys are distinct, so at most one load

@@ -176,8 +176,13 @@ public class OperationTabAdapter extends AppAdapter<OperationRecordApi.Bean> imp
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
             refreshLayoutManager();
-            if (getSelectedPosition() > positionStart - itemCount) {
-                setSelectedPosition(positionStart - itemCount);
+            // Tabs after the removed range move up by itemCount. When the selected tab itself is
+            // removed, the tab that takes its place (or the new last tab) becomes selected.
+            if (getSelectedPosition() >= positionStart + itemCount) {
+                setSelectedPosition(getSelectedPosition() - itemCount);
+            } else if (getSelectedPosition() >= positionStart) {
+                mSelectedPosition = Math.max(Math.min(positionStart, getItemCount() - 1), 0);
+                notifyItemChanged(mSelectedPosition);
             }
         }
 

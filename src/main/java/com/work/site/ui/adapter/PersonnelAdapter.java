@@ -132,14 +132,12 @@ public class PersonnelAdapter extends BaseExpandableListAdapter {
 
         // Only the final child of a group gets rounded bottom corners, which closes the card
         // opened by the expanded header.
-        if (isLastChild) {
-            if (childPosition == mGroup.get(groupPosition).getEmps().size() - 1) {
-                mLlChild.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(mContext, R.color.white))
-                        .setRadius(0f, 0, 12, 12).intoBackground();
-            }else {
-                mLlChild.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(mContext, R.color.white))
-                        .setRadius(0f).intoBackground();
-            }
+        if (isLastChild && childPosition == mGroup.get(groupPosition).getEmps().size() - 1) {
+            mLlChild.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(mContext, R.color.white))
+                    .setRadius(0f, 0, 12, 12).intoBackground();
+        }else {
+            mLlChild.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(mContext, R.color.white))
+                    .setRadius(0f).intoBackground();
         }
 
         AppCompatTextView mTvName = convertView.findViewById(R.id.tv_name);

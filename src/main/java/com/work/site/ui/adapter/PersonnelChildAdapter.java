@@ -61,7 +61,8 @@ public class PersonnelChildAdapter extends AppAdapter<PersonnelApi.Bean.EmpsDTO>
 
                                 @Override
                                 public void onGranted(@NonNull List<String> permissions, boolean allGranted) {
-                                    // Dials only when every requested permission was granted.
+                                    // Dials when every requested permission was granted; a
+                                    // denial dials in onDenied.
                                     if (allGranted) {
                                         // ACTION_DIAL fills the dialer with the number; the user
                                         // still places the call.
@@ -71,10 +72,10 @@ public class PersonnelChildAdapter extends AppAdapter<PersonnelApi.Bean.EmpsDTO>
                                 }
                                 @Override
                                 public void onDenied(@NonNull List<String> permissions, boolean doNotAskAgain) {
-                                    super.onDenied(permissions, doNotAskAgain);
-                                    // Opens the app's permission settings page so the user can
-                                    // grant the permission there.
-                                    XXPermissions.startPermissionActivity(getContext(), permissions);
+                                    // ACTION_DIAL needs no permission, so the dialer opens
+                                    // anyway.
+                                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + bean.getMobile()));
+                                    getContext().startActivity(intent);
                                 }
                             });
                 }

@@ -121,7 +121,9 @@ public class CertificateSelectDialog {
 
             // Tapping an already checked row unchecks it, so the reported list can have nothing
             // selected.
-            mListener.onCompleted(getDialog(),mAdapter.getData());
+            if (mListener != null) {
+                mListener.onCompleted(getDialog(), mAdapter.getData());
+            }
             dismiss();
         }
     }

@@ -105,11 +105,15 @@ public class CommonAgreeDialog extends Dialog {
             int userStartIndex = mContent.indexOf(agreeTag);
             // The span end is exclusive: a six-character tag found at index 10 covers 10 up to 16.
             int userEndIndex = userStartIndex + agreeTag.length();
-            spannable.setSpan(new TextClick("https://www.agreement.example/yhxy.html"), userStartIndex, userEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (userStartIndex >= 0) {
+                spannable.setSpan(new TextClick("https://www.agreement.example/yhxy.html"), userStartIndex, userEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
             String privacyTag = "《隐私协议》";
             int privacyStartIndex = mContent.indexOf(privacyTag);
             int privacyEndIndex = privacyStartIndex + privacyTag.length();
-            spannable.setSpan(new TextClick("https://www.agreement.example/yszc.html"), privacyStartIndex, privacyEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (privacyStartIndex >= 0) {
+                spannable.setSpan(new TextClick("https://www.agreement.example/yszc.html"), privacyStartIndex, privacyEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
             mTvContent.setMovementMethod(LinkMovementMethod.getInstance());//加上后才能响应超链接的点击事件
             mTvContent.setText(spannable);
         } catch (Exception e) {

@@ -66,7 +66,7 @@ public class ProjectDialog {
             mAdapter.setOnItemClickListener(this);
             mRecyclerView.setAdapter(mAdapter);
             // 设置点击事件
-            setOnClickListener(mTvCancel, mTvConfirm);
+            setOnClickListener(mImgCancel, mTvCancel, mTvConfirm);
         }
 
         public Builder setTitle(String title) {
@@ -94,7 +94,7 @@ public class ProjectDialog {
          */
         @Override
         public void onClick(View view) {
-            if (view == mTvCancel) {
+            if (view == mTvCancel || view == mImgCancel) {
                 mListener.onCancel(getDialog());
                 // 取消对话框
                 dismiss();

@@ -445,8 +445,9 @@ public final class FindFragment extends TitleBarFragment<HomeActivity>
 
     private void getMeList(String fragment) {
         // melist is cleared before the request, so a failed or empty response does not leave old
-        // favourites to be marked.
+        // favourites to be marked. It may be the list meAdapter shows, so the adapter is told.
         melist.clear();
+        meAdapter.notifyDataSetChanged();
         ((GetRequest) EasyHttp.get(this)
                 .api(new MeFindApi()
                         .setProjectId(AppConfig.getInstance().getMianIsProject())))

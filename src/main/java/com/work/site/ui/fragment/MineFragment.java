@@ -163,7 +163,8 @@ public final class MineFragment extends TitleBarFragment<HomeActivity> {
                             getUserData(result.getData().getSexEnum().getCode());
                             // The tag icon is set only when both recorded and signed. Nothing here
                             // resets it otherwise.
-                            if ("RECORDED".equals(result.getData().getRecordStatusEnum().getCode())
+                            if (result.getData().getRecordStatusEnum() != null
+                                    && "RECORDED".equals(result.getData().getRecordStatusEnum().getCode())
                                     && "SIGNED".equals(result.getData().getSignStatusEnum().getCode())) {
                                 mImgInfoStatus.setImageResource(R.mipmap.icon_me_tag);
                             }

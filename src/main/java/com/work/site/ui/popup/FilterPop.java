@@ -132,6 +132,7 @@ public class FilterPop extends DrawerPopupView implements BaseAdapter.OnItemClic
         });
         mRvUnit.setLayoutManager(layoutManager);
         mRvUnit.setAdapter(mUnitAdpter);
+        initUnit();
 
         mRvSub =findViewById(R.id.rv_sub);
         // 设置整个RecyclerView水平居左
@@ -187,7 +188,7 @@ public class FilterPop extends DrawerPopupView implements BaseAdapter.OnItemClic
             return;
         }
         addData(AppConfig.getInstance().getfeBuBean());
-
+        initSub();
 
         // Built once with Selected as it is now; later completions assign a new list to the field,
         // not to this builder.

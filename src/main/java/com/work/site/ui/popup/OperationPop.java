@@ -27,10 +27,9 @@ public class OperationPop  extends AttachPopupView implements BaseAdapter.OnItem
 
     private RecyclerView mRvList;
     /**
-     * Static, so every construction replaces the list for all instances; onCreate reads whatever
-     * the latest constructor stored.
+     * The list this popup was constructed with; onCreate reads it.
      */
-    private static List<OperationRecordApi.Bean> mItems=new ArrayList<>();;
+    private List<OperationRecordApi.Bean> mItems=new ArrayList<>();;
     private DialogAdapter madapter;
     private OnListener mListener;
     private ShapeRelativeLayout mLlview;
