@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -69,51 +68,6 @@ public class SdkExamples {
         String video = run(YtSDKKit.YtSDKKitWorkMode.YT_SDK_WM_OCR_VIID, frame(160, 120, 320, 240), frame(160, 120, 320, 240),
                 frame(120, 160, 320, 240), frame(200, 80, 320, 240), frame(160, 120, 320, 240));
         assertTrue(video, video.startsWith("{\"ocrtype\":\"hkcard03\""));
-    }
-
-    /** G3: the card OCR screen on a phone with one camera and no flash: the camera's rotation, the light button, focusing on the preview's centre. */
-    @Test
-    public void ocrCamera() {
-        Application app = RuntimeEnvironment.getApplication();
-        YtSDKKit.getInstance().initWithConfig(app.getString(R.string.yt_sdk_config), app.getString(R.string.yt_ui_config));
-        FragmentActivity screen = start(YtSDKKit.YtSDKKitWorkMode.YT_SDK_WM_OCR, new StringBuilder(), 1);
-        Camera camera = YtSDKKitFramework.getInstance().getPlatformContext().currentCamera;
-        assertEquals(90, YtSDKKitFramework.getInstance().getPlatformContext().currentRotateState);
-        camera.getParameters().remove("flash-mode-values");
-        screen.findViewById(R.id.yt_flash_button).performClick();
-        // Robolectric's camera has auto focus, no continuous video focus
-        event("ui_action", "need_focus");
-        assertTrue(camera.getParameters().getFocusAreas().get(0).rect.contains(0, 0));
-        shadowOf(camera).invokeAutoFocusCallback(true, camera);
-        camera.getParameters().setFocusAreas(null);
-        event("ui_action", "ocr_start_manual_mode");
-        screen.findViewById(R.id.yt_ocr_prompt_imageview).performClick();
-        assertTrue(camera.getParameters().getFocusAreas().get(0).rect.contains(0, 0));
-    }
-
-    /**
-     * G3: the video ident screen for a card that lights the torch when laid flat, on a phone with one camera and no flash:
-     * the camera's rotation, the card's result, and the engine's request goes to the network listener without being kept on disk.
-     */
-    @Test
-    public void videoIdentCamera() {
-        Application app = RuntimeEnvironment.getApplication();
-        YtSDKKit.getInstance().initWithConfig(app.getString(R.string.yt_sdk_config).replace("hkcard03", "hkcard18"), app.getString(R.string.yt_ui_config));
-        StringBuilder result = new StringBuilder();
-        start(YtSDKKit.YtSDKKitWorkMode.YT_SDK_WM_OCR_VIID, result, 1);
-        YtSDKKitFramework.getInstance().getPlatformContext().currentCamera.getParameters().remove("flash-mode-values");
-        assertEquals(90, YtSDKKitFramework.getInstance().getPlatformContext().currentRotateState);
-        StringBuilder sent = new StringBuilder();
-        YtSDKKit.getInstance().setCurrentNetworkListener((url, body, headers, parser) -> sent.append(body));
-        engine().onNetworkRequestEvent("http://127.0.0.1/ocr", "{\"card\":\"A123456(7)\"}", new HashMap<>(), (response, error) -> { });
-        YtSDKKit.getInstance().setCurrentNetworkListener(null);
-        assertEquals("{\"card\":\"A123456(7)\"}", sent.toString());
-        assertEquals(null, new File(app.getFilesDir(), "RequestLog").list());
-        for (byte[] frame : Arrays.asList(frame(160, 120, 320, 240), frame(160, 120, 320, 240), frame(120, 160, 320, 240),
-                frame(200, 80, 320, 240), frame(160, 120, 320, 240))) {
-            show(frame);
-        }
-        assertTrue(result.toString(), result.toString().startsWith("{\"ocrtype\":\"hkcard18\""));
     }
 
     /** G4: YtImageRefinerSDK.detectFrame on a flat frame, a card too far, and the card held still in the target box. */
@@ -179,7 +133,7 @@ public class SdkExamples {
     }
 
     /** Starts the SDK in the given mode, its answer going to result, and opens its screen's camera on a phone with that many cameras. */
-    private static FragmentActivity start(YtSDKKit.YtSDKKitWorkMode mode, StringBuilder result, int cameras) {
+    static FragmentActivity start(YtSDKKit.YtSDKKitWorkMode mode, StringBuilder result, int cameras) {
         YtSDKKit.getInstance().startProcesssWith(RuntimeEnvironment.getApplication(), mode, new YtSDKKit.IYtSDKKitResultListener() {
             @Override
             public void onProcessSucceed(java.util.HashMap<String, Object> info) {
