@@ -52,6 +52,8 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Scanner;
 
+import stub.server.BackendServer;
+
 /** 报验详情、审批、抽检结论、签字盖章、操作记录 (E3–E7). */
 public class FormTest extends SiteTestBase {
 
@@ -113,6 +115,27 @@ public class FormTest extends SiteTestBase {
         reflector(ActivityReflector.class, form).performResume(false, "back");
         waitFor(() -> ((RecyclerView) form.findViewById(R.id.rv_btn)).getAdapter().getItemCount() == 2);
         assertTrue(page(form).contains("<td>检查结论</td><td>土质良好，同意验收</td>"));
+    }
+
+    /** The slips mended: with no known position reject, pass and a task button still open their screens; a conclusion confirmed before the form has loaded is not sent. */
+    @Test
+    public void buttonsWorkWithoutAKnownPosition() {
+        ConstructionReportActivity list = reports(USER);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : manager.getAllProviders()) {
+            shadowOf(manager).setLastKnownLocation(provider, null);
+        }
+        InspectionFormActivity form = open(list, "土方开挖检验批质量验收记录");
+        click(form.findViewById(R.id.btn_reject));
+        assertTrue(text(next(RemarkActivity.class)).startsWith("驳回"));
+        click(form.findViewById(R.id.btn_pass));
+        assertTrue(text(next(RemarkActivity.class)).startsWith("通过"));
+        synchronized (BackendServer.class) {   // the back end answers only after the block
+            click(((RecyclerView) form.findViewById(R.id.rv_btn)).getChildAt(0));
+            TestResultActivity result = next(TestResultActivity.class);
+            click(result.findViewById(R.id.btn_confirm));
+            assertFalse(result.isFinishing());
+        }
     }
 
     /** E6: signing passes the face check; the comparison ticket signs the form. */

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.work.site.other.AppConfig;
 import com.work.site.ui.activity.ConstructionReportActivity;
 import com.work.site.ui.activity.FilterActivity;
@@ -29,10 +30,13 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.Calendar;
+
+import stub.server.BackendServer;
 
 /** 施工报验：列表 (E1) 和筛选 (E2). */
 public class ReportTest extends SiteTestBase {
@@ -138,6 +142,24 @@ public class ReportTest extends SiteTestBase {
         assertEquals(new SearchDate(1).getEndTime(), kept.getStringExtra("endTime"));
         returnResult(again, list);
         assertTrue(text(list).contains(total));
+    }
+
+    /** The slips mended: with the branch list failing the tree picker does nothing; 是 turned off brings back 否. */
+    @Test
+    public void filterWithoutBranchesAndYesTurnedOff() {
+        ReflectionHelpers.<JsonObject>getStaticField(BackendServer.class, "db").addProperty("branches", "down");   // the branch list fails
+        ConstructionReportActivity list = fromFind(home());
+        FilterActivity filter = filter(list);
+        click(((RecyclerView) filter.findViewById(R.id.rv_sub)).getChildAt(0));
+        assertFalse(filter.isFinishing());
+        click(filter.findViewById(R.id.btn_filing_yes));
+        click(filter.findViewById(R.id.btn_confirm));
+        returnResult(filter, list);
+
+        FilterActivity again = filter(list);
+        assertEquals(View.INVISIBLE, again.findViewById(R.id.btn_filing_no).getVisibility());
+        click(again.findViewById(R.id.btn_filing_yes));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.btn_filing_no).getVisibility());
     }
 
     private HomeActivity home() {

@@ -120,7 +120,7 @@ public class StartTest extends SiteTestBase {
         assertEquals("隐蔽验收", report.getStringExtra("title"));
     }
 
-    /** C2: search and pick the other project; Home follows it. */
+    /** C2: search and pick the other project; Home follows it; back from a search without the current project keeps it. */
     @Test
     public void choosingTheOtherProjectChangesHome() {
         AppConfig.getInstance().setMianIsProject("p1");
@@ -146,5 +146,18 @@ public class StartTest extends SiteTestBase {
         waitFor(() -> text(home).contains("城北学校\n"));
         assertEquals("p2", AppConfig.getInstance().getMianIsProject());
         assertFalse(text(home).contains("隐蔽验收\n1\n"));
+
+        // back from a search that leaves out the current project keeps it
+        click(home.findViewById(R.id.tv_home_project));
+        ChooseProjectActivity again = next(ChooseProjectActivity.class);
+        RecyclerView projects = again.findViewById(R.id.rv);
+        waitFor(() -> projects.getAdapter().getItemCount() == 2);
+        EditText other = again.findViewById(R.id.et_search);
+        other.setText("滨江");
+        other.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> projects.getAdapter().getItemCount() == 1);
+        click(((ViewGroup) again.findViewById(R.id.bar)).getChildAt(0));
+        assertTrue(again.isFinishing());
+        assertEquals("p2", AppConfig.getInstance().getMianIsProject());
     }
 }

@@ -3,6 +3,7 @@ package com.work.site;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -90,6 +91,21 @@ public class UnitTest extends SiteTestBase {
         click(custom.findViewById(R.id.btn_confirm));
         returnResult(custom, unit);
         waitFor(() -> text(unit).contains("总计1条数据\n幼儿园"));
+    }
+
+    /** The slips mended: after a preset a custom end before its start is taken; a date picker closed unpicked leaves no preset behind. */
+    @Test
+    public void presetGivesWayToCustomDates() {
+        UnitEngineeringFilterActivity filter = filter(fromHome());
+        click(filter.findViewById(R.id.tv_week));
+        pickDay(filter.findViewById(R.id.ll_end_time), -20);
+        assertEquals(View.VISIBLE, filter.findViewById(R.id.tv_yes_end_time).getVisibility());
+        click(filter.findViewById(R.id.tv_moon));
+        click(filter.findViewById(R.id.ll_star_time));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
+        click(filter.findViewById(R.id.tv_moon));
+        click(filter.findViewById(R.id.btn_confirm));
+        assertEquals("2", shadowOf(filter).getResultIntent().getStringExtra("time"));
     }
 
     private HomeActivity home() {

@@ -57,10 +57,9 @@ public class ChooseProjectActivity extends AppActivity implements BaseAdapter.On
     }
     @Override
     public void onLeftClick(View view) {
-        // Going back still returns a project whenever the list has items. It takes item 0, which
-        // is the current project when the last load contained it. With no items it finishes
-        // without setting a result.
-        if(mAdapter.getData()!=null&&mAdapter.getData().size()>0){
+        // Going back returns item 0 only when it is the current project, or when no project has
+        // been chosen yet. Otherwise, or with no items, it finishes without setting a result.
+        if(mAdapter.getData()!=null&&mAdapter.getData().size()>0&&(mAdapter.getItem(0).isSelect()||"".equals(AppConfig.getInstance().getMianIsProject()))){
             AppConfig.getInstance().setMianIsProject(mAdapter.getItem(0).getId());
             Intent intent = new Intent();
             intent.putExtra("id",mAdapter.getItem(0).getId());
@@ -82,9 +81,9 @@ public class ChooseProjectActivity extends AppActivity implements BaseAdapter.On
                     @Override
                     public void onSucceed(HttpListData<ChooseProjectApi.Bean> result) {
                         List<ChooseProjectApi.Bean> resultdata = result.getData();
-                        // A null or empty result only swaps which view is visible. The adapter's
-                        // earlier items are not cleared.
+                        // A null or empty result shows the empty view and clears the earlier items.
                         if (resultdata == null || resultdata.size() == 0) {
+                            mAdapter.setData(new ArrayList<>());
                             mLlNoData.setVisibility(View.VISIBLE);
                             mRv.setVisibility(View.GONE);
                         } else {

@@ -428,10 +428,10 @@ public class FilterActivity extends AppActivity implements BaseAdapter.OnItemCli
         mSubAdpter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
-                // Position 0 is the "+ 选择" entry from initSub. With nothing chosen, a new tree
-                // dialog is built from the current mItems and Selected. Otherwise the existing
-                // builder is reused.
-                if (position == 0) {
+                // Position 0 is the "+ 选择" entry from initSub. It does nothing until the branch
+                // tree has loaded. With nothing chosen, a new tree dialog is built from the current
+                // mItems and Selected. Otherwise the existing builder is reused.
+                if (position == 0 && treeViewDialog != null) {
                     if (fenbu.equals("") && fenxiang.equals("")) {
                         initDialog();
                         treeViewDialog.show();
@@ -534,12 +534,16 @@ public class FilterActivity extends AppActivity implements BaseAdapter.OnItemCli
         mTvNoEndTime.setVisibility(View.VISIBLE);
         mTvWeek.getShapeDrawableBuilder()
                 .setSolidColor(ContextCompat.getColor(getContext(), R.color.color_F5F5F5))
+                .setStrokeColor(ContextCompat.getColor(getContext(), R.color.color_F5F5F5))
+                .setStrokeWidth(0)
                 .intoBackground();
         mTvWeek.getTextColorBuilder().
                 setTextColor(ContextCompat.getColor(getContext(), R.color.color_333333))
                 .intoTextColor();
         mTvMoon.getShapeDrawableBuilder()
                 .setSolidColor(ContextCompat.getColor(getContext(), R.color.color_F5F5F5))
+                .setStrokeColor(ContextCompat.getColor(getContext(), R.color.color_F5F5F5))
+                .setStrokeWidth(0)
                 .intoBackground();
         mTvMoon.getTextColorBuilder().
                 setTextColor(ContextCompat.getColor(getContext(), R.color.color_333333))
@@ -813,11 +817,11 @@ public class FilterActivity extends AppActivity implements BaseAdapter.OnItemCli
                             if (day < 10) {
                                 newday = "0" + day;
                             }
-                            // The check runs only when an end date exists and differs from the new
-                            // one, so a start equal to the end skips it. Otherwise the start must
-                            // fall strictly before the end. A ParseException is only logged, and
-                            // the date is then accepted.
-                            if (!endTime.equals(year + "-" + newMonth + "-" + newday) && !endTime.equals("")) {
+                            // The check runs only when no preset is active and an end date exists
+                            // and differs from the new one, so a start equal to the end skips it.
+                            // Otherwise the start must fall strictly before the end. A
+                            // ParseException is only logged, and the date is then accepted.
+                            if (time.equals("") && !endTime.equals(year + "-" + newMonth + "-" + newday) && !endTime.equals("")) {
                                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
                                 Date sd1;
                                 try {
@@ -838,8 +842,8 @@ public class FilterActivity extends AppActivity implements BaseAdapter.OnItemCli
                             mTvNoStarTime.setVisibility(View.GONE);
 
                             mTvYesStarTime.setText(year + "-" + newMonth + "-" + newday);
-                            // The check above still saw the preset's end date. The preset and its
-                            // dates are dropped only here, before the new start is stored.
+                            // The check above skipped the preset's end date. The preset and its
+                            // dates are dropped here, before the new start is stored.
                             if (!time.equals("")) {
                                 startTime = "";
                                 endTime = "";
@@ -934,9 +938,11 @@ public class FilterActivity extends AppActivity implements BaseAdapter.OnItemCli
         }
         if (view == mBtnFilingYes) {
 
-            // Yes toggles between "TRUE" and "FALSE". No always sets "FALSE".
+            // Yes toggles between "TRUE" and "FALSE"; turning it on un-highlights No. No always sets
+            // "FALSE".
             if (pendingAudit.equals("TRUE")) {
                 pendingAudit = "FALSE";
+                mBtnFilingNo.setVisibility(View.VISIBLE);
                 mBtnFilingYes.getShapeDrawableBuilder()
                         .setSolidColor(ContextCompat.getColor(getContext(), R.color.color_F5F5F5))
                         .setStrokeColor(ContextCompat.getColor(getContext(), R.color.color_F5F5F5))
@@ -948,6 +954,7 @@ public class FilterActivity extends AppActivity implements BaseAdapter.OnItemCli
 
             } else {
                 pendingAudit = "TRUE";
+                initFiling();
                 mBtnFilingYes.getShapeDrawableBuilder()
                         .setSolidColor(ContextCompat.getColor(getContext(), R.color.color_EDF4FF))
                         .setStrokeColor(ContextCompat.getColor(getContext(), R.color.color_B3D7F5))

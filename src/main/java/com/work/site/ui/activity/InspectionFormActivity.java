@@ -330,7 +330,7 @@ public class InspectionFormActivity extends AppActivity implements BaseAdapter.O
     @Override
     public void onClick(View view) {
         // Reject and pass share one flow. The location must be granted in full, the last known
-        // position is recorded, and RemarkActivity opens with the audit enum.
+        // position, if any, is recorded, and RemarkActivity opens with the audit enum.
         if (view == mBtnReject) {
             XXPermissions.with(this)
                     .permission(Permission.ACCESS_FINE_LOCATION, Permission.ACCESS_COARSE_LOCATION)
@@ -341,12 +341,16 @@ public class InspectionFormActivity extends AppActivity implements BaseAdapter.O
                                 // Both fine and coarse location must be granted. With only part
                                 // granted, nothing happens.
                                 Location lastKnownLocation = LocationUtils.getLastKnownLocation(AppApplication.getApplication());
-                                AppConfig.getInstance().setLongitude(lastKnownLocation.getLongitude() + "");
-                                AppConfig.getInstance().setLatitude(lastKnownLocation.getLatitude() + "");
-                                // Added as global EasyHttp parameters, so later requests also
-                                // carry this position, not just the audit call.
-                                EasyConfig.getInstance().addParam("longitude", lastKnownLocation.getLongitude() + "");
-                                EasyConfig.getInstance().addParam("latitude", lastKnownLocation.getLatitude() + "");
+                                // Without a last known position (location off, or none since
+                                // boot) the position recorded before is kept.
+                                if (lastKnownLocation != null) {
+                                    AppConfig.getInstance().setLongitude(lastKnownLocation.getLongitude() + "");
+                                    AppConfig.getInstance().setLatitude(lastKnownLocation.getLatitude() + "");
+                                    // Added as global EasyHttp parameters, so later requests also
+                                    // carry this position, not just the audit call.
+                                    EasyConfig.getInstance().addParam("longitude", lastKnownLocation.getLongitude() + "");
+                                    EasyConfig.getInstance().addParam("latitude", lastKnownLocation.getLatitude() + "");
+                                }
                                 Intent intent = new Intent();
                                 intent.putExtra("name", "驳回");
                                 // bean.getVersion() comes from the last getDetitle response, and
@@ -396,10 +400,12 @@ public class InspectionFormActivity extends AppActivity implements BaseAdapter.O
                         public void onGranted(List<String> permissions, boolean all) {
                             if (all) {
                                 Location lastKnownLocation = LocationUtils.getLastKnownLocation(AppApplication.getApplication());
-                                AppConfig.getInstance().setLongitude(lastKnownLocation.getLongitude() + "");
-                                AppConfig.getInstance().setLatitude(lastKnownLocation.getLatitude() + "");
-                                EasyConfig.getInstance().addParam("longitude", lastKnownLocation.getLongitude() + "");
-                                EasyConfig.getInstance().addParam("latitude", lastKnownLocation.getLatitude() + "");
+                                if (lastKnownLocation != null) {
+                                    AppConfig.getInstance().setLongitude(lastKnownLocation.getLongitude() + "");
+                                    AppConfig.getInstance().setLatitude(lastKnownLocation.getLatitude() + "");
+                                    EasyConfig.getInstance().addParam("longitude", lastKnownLocation.getLongitude() + "");
+                                    EasyConfig.getInstance().addParam("latitude", lastKnownLocation.getLatitude() + "");
+                                }
                                 Intent intent = new Intent();
                                 intent.putExtra("name", "通过");
                                 intent.putExtra("version", bean.getVersion() + "");
@@ -455,10 +461,12 @@ public class InspectionFormActivity extends AppActivity implements BaseAdapter.O
                     public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
                             Location lastKnownLocation = LocationUtils.getLastKnownLocation(AppApplication.getApplication());
-                            AppConfig.getInstance().setLongitude(lastKnownLocation.getLongitude() + "");
-                            AppConfig.getInstance().setLatitude(lastKnownLocation.getLatitude() + "");
-                            EasyConfig.getInstance().addParam("longitude", lastKnownLocation.getLongitude() + "");
-                            EasyConfig.getInstance().addParam("latitude", lastKnownLocation.getLatitude() + "");
+                            if (lastKnownLocation != null) {
+                                AppConfig.getInstance().setLongitude(lastKnownLocation.getLongitude() + "");
+                                AppConfig.getInstance().setLatitude(lastKnownLocation.getLatitude() + "");
+                                EasyConfig.getInstance().addParam("longitude", lastKnownLocation.getLongitude() + "");
+                                EasyConfig.getInstance().addParam("latitude", lastKnownLocation.getLatitude() + "");
+                            }
                             // TASK_BUTTON_TEXT opens the test result page and sets no
                             // TaskButtonEnum, so it never reaches the face check.
                             if ("TASK_BUTTON_TEXT".equals(madapter.getItem(position).getTaskButtonEnum().getCode())) {
@@ -467,6 +475,11 @@ public class InspectionFormActivity extends AppActivity implements BaseAdapter.O
                                 intent.setClass(InspectionFormActivity.this, TestResultActivity.class);
                                 startActivity(intent);
                             } else if ("TASK_BUTTON_SIGN".equals(madapter.getItem(position).getTaskButtonEnum().getCode())) {
+                                // Nothing happens until the user's signature and seal data
+                                // has loaded.
+                                if (beanData == null) {
+                                    return;
+                                }
                                 TaskButtonEnum = "TASK_BUTTON_SIGN";
                                 // Signing needs a signature on record. Without one, a dialog sends
                                 // the user to MineInfoActivity, and it can only be closed through
@@ -492,6 +505,9 @@ public class InspectionFormActivity extends AppActivity implements BaseAdapter.O
                                             .show();
                                 }
                             } else if ("TASK_BUTTON_STAMP_GR".equals(madapter.getItem(position).getTaskButtonEnum().getCode())) {
+                                if (beanData == null) {
+                                    return;
+                                }
                                 TaskButtonEnum = "TASK_BUTTON_STAMP_GR";
                                 if (beanData.getSeal() != null) {
                                     OpenFace();

@@ -168,6 +168,10 @@ public class TestResultActivity extends AppActivity {
     }
 
     private void putData() {
+        // Nothing is submitted until the detail has loaded.
+        if (bean == null) {
+            return;
+        }
         bpmInstRunFields.clear();
         if (ckType.equals("1")){
             //符合要求

@@ -446,9 +446,14 @@ public class UnitEngineeringFilterActivity extends AppActivity {
                         .intoTextColor();
             }
         }
-        // Opening the picker clears the week/month highlight at once. The time value itself
-        // changes only inside onCompleted, when a day is actually picked.
+        // Opening the picker clears the week/month highlight at once, and the preset with its
+        // range goes with it. time becomes "3" only inside onCompleted, when a day is picked.
         if (view == mLlStarTime) {
+            if (time.equals("1")||time.equals("2")){
+                time = "";
+                Startime = "";
+                endTime = "";
+            }
             mTvWeek.getShapeDrawableBuilder()
                     .setSolidColor(ContextCompat.getColor(getContext(), R.color.color_F5F5F5))
                     .setStrokeColor(ContextCompat.getColor(getContext(), R.color.color_B3D7F5))
@@ -514,9 +519,9 @@ public class UnitEngineeringFilterActivity extends AppActivity {
                                 }
                             }
                             // Choosing a custom day while the week or month preset is active drops
-                            // the preset's range. This clearing happens after the comparison
-                            // above, which was made against the preset's end date. After picking a
-                            // start, endTime is empty until an end is picked.
+                            // the preset's range. Opening the picker has already dropped it, so
+                            // the comparison above never sees the preset's end date. After picking
+                            // a start from a preset, endTime is empty until an end is picked.
                             if (time.equals("1")||time.equals("2")){
                                 Startime = "";
                                 endTime = "";
@@ -533,9 +538,14 @@ public class UnitEngineeringFilterActivity extends AppActivity {
                     })
                     .show();
         }
-        // Same as the start row. The highlight is cleared now, and time and endTime change only on
-        // a completed pick.
+        // Same as the start row. The highlight and the preset are cleared now, and time and
+        // endTime are set only on a completed pick.
         if (view == mLlEndTime) {
+            if (time.equals("1")||time.equals("2")){
+                time = "";
+                Startime = "";
+                endTime = "";
+            }
             mTvWeek.getShapeDrawableBuilder()
                     .setSolidColor(ContextCompat.getColor(getContext(), R.color.color_F5F5F5))
                     .setStrokeColor(ContextCompat.getColor(getContext(), R.color.color_B3D7F5))
@@ -589,8 +599,8 @@ public class UnitEngineeringFilterActivity extends AppActivity {
                                     e.printStackTrace();
                                 }
                             }
-                            // Leaving a preset clears both ends, so a range begun from a preset
-                            // keeps only this new end date.
+                            // Leaving a preset clears both ends (already done when the picker
+                            // opened), so a range begun from a preset keeps only this new end date.
                             if (time.equals("1")||time.equals("2")){
                                 Startime = "";
                                 endTime = "";
