@@ -387,6 +387,8 @@ public class MineInfoActivity extends AppActivity {
     protected void onDestroy() {
         super.onDestroy();
         ToastUtils.init(getApplication(), new ToastStyle());
+        //页面关闭后不再拦截人脸识别的网络请求
+        YtSDKKit.getInstance().setCurrentNetworkListener(null);
 
     }
 
