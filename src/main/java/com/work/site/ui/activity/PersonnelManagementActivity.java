@@ -128,10 +128,10 @@ public class PersonnelManagementActivity extends AppActivity implements TextView
     public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         PersonnelApi.Bean bean = mAdapter.getItem(position);
         List<PersonnelApi.Bean> data = mAdapter.getData();
-        // Items from a different company are deselected, and the tapped item, being in the list
-        // itself, has its selection toggled.
+        // Every other item is deselected, and the tapped item, being in the list itself, has its
+        // selection toggled once.
         for (PersonnelApi.Bean beanItem : data) {
-           if (beanItem.getCompanyId().equals(bean.getCompanyId())){
+           if (beanItem == bean){
                if (bean.isSelect()){
                    bean.setSelect(false);
                }else {
