@@ -64,7 +64,7 @@ public class SignBoardActivity extends AppCompatActivity {
 
         WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.setWebViewClient(new X5WebViewClient());
         webView.addJavascriptInterface(this, JS_INJECT_PROPERTY_NAME);
         webView.setLongClickable(true);
