@@ -76,7 +76,7 @@ public class ISignImpl implements ISign {
 
         Intent intent = new Intent(context, SignBoardActivity.class);
         // one signature is collected for upload
-        intent.putExtra("KEY_SIGN_BOARD_COUNT", "1");
+        intent.putExtra(SignBoardActivity.KEY_SIGN_BOARD_COUNT, "1");
         context.startActivity(intent);
     }
 
@@ -91,7 +91,7 @@ public class ISignImpl implements ISign {
         });
 
         Intent intent = new Intent(context, SignBoardActivity.class);
-        intent.putExtra("KEY_SIGN_BOARD_COUNT", "5");
+        intent.putExtra(SignBoardActivity.KEY_SIGN_BOARD_COUNT, "5");
         context.startActivity(intent);
     }
 
