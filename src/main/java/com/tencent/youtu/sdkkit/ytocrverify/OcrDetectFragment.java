@@ -262,22 +262,22 @@ public class OcrDetectFragment extends BaseFragment {
         mOrientationListener = new OrientationEventListener(getActivity( ),
              SensorManager.SENSOR_DELAY_NORMAL) {
             @Override
-            public void onOrientationChanged(int i) {
+            public void onOrientationChanged(int orientation) {
                 boolean freshOrientation = true;
                 int newOrientation = 0;
                 // Only readings strictly inside 80–100 and 260–280 change the display orientation.
                 // Around 90 the display turns to 180, and around 270 it goes back to 0. Readings
                 // near 0 and 180, and everything between the windows, are ignored, so small tilts
                 // never flip the preview.
-                if (i > 350 || i < 10) {
+                if (orientation > 350 || orientation < 10) {
                     newOrientation = 0;
                     freshOrientation = false;
-                } else if (i > 80 && i < 100) {
+                } else if (orientation > 80 && orientation < 100) {
                     newOrientation = 180;
-                } else if (i > 170 && i < 190) {
+                } else if (orientation > 170 && orientation < 190) {
                     newOrientation = 180;
                     freshOrientation = false;
-                } else if (i > 260 && i < 280) {
+                } else if (orientation > 260 && orientation < 280) {
                     newOrientation = 0;
                 } else {
                     freshOrientation = false;
@@ -568,12 +568,12 @@ public class OcrDetectFragment extends BaseFragment {
                         long timeMs = (long)info.get("countdown_time");
                         cdTimer = new CountDownTimer(timeMs, 100) {
                             @Override
-                            public void onTick(long l) {
+                            public void onTick(long millisUntilFinished) {
                                 // The text shows whole seconds left, and the bar shows the
-                                // percentage elapsed. For example, with timeMs 10000 and l 7500,
+                                // percentage elapsed. For example, with timeMs 10000 and millisUntilFinished 7500,
                                 // the text is "7" and the bar is 2500*100/10000 = 25.
-                                timeoutTv.setText("" + l / 1000);
-                                timeoutPgrBar.setProgress((int)(timeMs - l) * 100 / (int)timeMs);
+                                timeoutTv.setText("" + millisUntilFinished / 1000);
+                                timeoutPgrBar.setProgress((int)(timeMs - millisUntilFinished) * 100 / (int)timeMs);
                             }
                             @Override
                             public void onFinish() {

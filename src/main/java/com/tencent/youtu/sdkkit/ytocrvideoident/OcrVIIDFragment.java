@@ -258,13 +258,13 @@ public class OcrVIIDFragment extends BaseFragment {
                 YtLogger.d(TAG, "start preview, is previewing");
                 currentCamera.setPreviewCallback(new Camera.PreviewCallback() {
                     @Override
-                    public void onPreviewFrame(byte[] bytes, Camera c) {
+                    public void onPreviewFrame(byte[] bytes, Camera camera) {
                         if(!isManualMode || isTakingPhoto){
                             if (isTakingPhoto) {
                                 isTakingPhoto = false;
                             }
-                            Camera.Size s = c.getParameters().getPreviewSize();
-                            YtSDKKitFramework.getInstance().updateWithFrameData(bytes, s.width, s.height, 1);
+                            Camera.Size size = camera.getParameters().getPreviewSize();
+                            YtSDKKitFramework.getInstance().updateWithFrameData(bytes, size.width, size.height, 1);
                         }
                     }
                 });
@@ -421,9 +421,9 @@ public class OcrVIIDFragment extends BaseFragment {
                     currentCamera.setParameters(camParams);
                     currentCamera.autoFocus(new Camera.AutoFocusCallback() {
                         @Override
-                        public void onAutoFocus(boolean b, Camera c) {
+                        public void onAutoFocus(boolean success, Camera camera) {
                             isFocusing = false;
-                            YtLogger.d(TAG, "聚焦结束。。。" + b);
+                            YtLogger.d(TAG, "聚焦结束。。。" + success);
                         }
                     });
                 }
@@ -472,27 +472,27 @@ public class OcrVIIDFragment extends BaseFragment {
                         if (!isFocusing) {
                             isFocusing = true;
                             currentCamera.cancelAutoFocus();
-                            Camera.Parameters camParams1 = currentCamera.getParameters();
-                            List<String> focusModes = camParams1.getSupportedFocusModes();
+                            Camera.Parameters camParams = currentCamera.getParameters();
+                            List<String> focusModes = camParams.getSupportedFocusModes();
                             if (focusModes.contains("continuous-video")) {
-                                camParams1.setFocusMode("continuous-video");
+                                camParams.setFocusMode("continuous-video");
                             }else if(focusModes.contains("auto")){
-                                camParams1.setFocusMode("auto");
+                                camParams.setFocusMode("auto");
                                 List<Camera.Area> focusAreas = new ArrayList<>();
                                 focusAreas.add(new Camera.Area(new Rect(-10, -10, 10, 10), 1000));
-                                camParams1.setFocusAreas(focusAreas);
+                                camParams.setFocusAreas(focusAreas);
                             }
-                            currentCamera.setParameters(camParams1);
+                            currentCamera.setParameters(camParams);
                             String packageName = getActivity().getPackageName();
-                            int resId2 = getResources().getIdentifier("ocr_cam_begin_focus", "string", packageName);
-                            tipTextView.setText(resId2);
+                            int resId = getResources().getIdentifier("ocr_cam_begin_focus", "string", packageName);
+                            tipTextView.setText(resId);
                             YtLogger.d(TAG, "开始聚焦。。。");
 
                             currentCamera.autoFocus(new Camera.AutoFocusCallback() {
                                 @Override
-                                public void onAutoFocus(boolean b, Camera c) {
+                                public void onAutoFocus(boolean success, Camera camera) {
                                     isFocusing = false;
-                                    YtLogger.d(TAG, "聚焦结束。。。" + b);
+                                    YtLogger.d(TAG, "聚焦结束。。。" + success);
                                 }
                             });
                         }
@@ -519,9 +519,9 @@ public class OcrVIIDFragment extends BaseFragment {
                         final long timeMs = (long)eventDict.get("countdown_time");
                         cdTimer = new CountDownTimer(timeMs, 100) {
                             @Override
-                            public void onTick(long l) {
-                                timeoutTv.setText(l / 1000 + "");
-                                timeoutPgrBar.setProgress((int)(timeMs - l) * 100 / (int)timeMs);
+                            public void onTick(long millisUntilFinished) {
+                                timeoutTv.setText(millisUntilFinished / 1000 + "");
+                                timeoutPgrBar.setProgress((int)(timeMs - millisUntilFinished) * 100 / (int)timeMs);
                             }
                             @Override
                             public void onFinish() {}
