@@ -392,9 +392,9 @@ public class OcrDetectFragment extends BaseFragment {
                 String currentFlash = parameters.getFlashMode( );
                 if (isFlashOn) {
                     flashButton.setImageResource(R.drawable.yt_flash_light_off);
-                    if (!"torch".equals(currentFlash)) {
-                        if (supportFlashList != null && supportFlashList.contains("torch")) {
-                            parameters.setFlashMode("torch");
+                    if (!Camera.Parameters.FLASH_MODE_TORCH.equals(currentFlash)) {
+                        if (supportFlashList != null && supportFlashList.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
+                            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                         }
                     } else {
                         parameters.setFlashMode(Camera.Parameters.FLASH_MODE_ON);

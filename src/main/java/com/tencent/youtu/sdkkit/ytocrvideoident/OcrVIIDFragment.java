@@ -388,16 +388,16 @@ public class OcrVIIDFragment extends BaseFragment {
                 String flashMode = parameters.getFlashMode();
                 if (isFlashOn) {
                     flashButton.setImageResource(R.drawable.yt_flash_light_off);
-                    if (!"torch".equals(flashMode)) {
-                        if (flashModes != null && flashModes.contains("torch")) {
-                            parameters.setFlashMode("torch");
+                    if (!Camera.Parameters.FLASH_MODE_TORCH.equals(flashMode)) {
+                        if (flashModes != null && flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
+                            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                         }
                     }else {
-                        parameters.setFlashMode("torch");
+                        parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                     }
                 } else {
                     flashButton.setImageResource(R.drawable.yt_flash_light_on);
-                    parameters.setFlashMode("off");
+                    parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                 }
                 currentCamera.setParameters(parameters);
             }
@@ -414,7 +414,7 @@ public class OcrVIIDFragment extends BaseFragment {
                 if(isManualMode && !isFocusing) {
                     isFocusing = true;
                     Camera.Parameters camParams = currentCamera.getParameters();
-                    camParams.setFocusMode("auto");
+                    camParams.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
                     List<Camera.Area> focusAreas = new ArrayList<>();
                     focusAreas.add(new Camera.Area(new Rect(-10, -10, 10, 10), 1000));
                     camParams.setFocusAreas(focusAreas);
@@ -440,15 +440,15 @@ public class OcrVIIDFragment extends BaseFragment {
         List<String> flashModes = parameters.getSupportedFlashModes();
         String flashMode = parameters.getFlashMode();
         if(onOff) {
-            if (!"torch".equals(flashMode)) {
-                if (flashModes != null && flashModes.contains("torch")) {
-                    parameters.setFlashMode("torch");
+            if (!Camera.Parameters.FLASH_MODE_TORCH.equals(flashMode)) {
+                if (flashModes != null && flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
+                    parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                 }
             }else {
-                parameters.setFlashMode("torch");
+                parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
             }
         }else{
-            parameters.setFlashMode("off");
+            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
         }
         currentCamera.setParameters(parameters);
     }
@@ -474,10 +474,10 @@ public class OcrVIIDFragment extends BaseFragment {
                             currentCamera.cancelAutoFocus();
                             Camera.Parameters camParams = currentCamera.getParameters();
                             List<String> focusModes = camParams.getSupportedFocusModes();
-                            if (focusModes.contains("continuous-video")) {
-                                camParams.setFocusMode("continuous-video");
-                            }else if(focusModes.contains("auto")){
-                                camParams.setFocusMode("auto");
+                            if (focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
+                                camParams.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
+                            }else if(focusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO)){
+                                camParams.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
                                 List<Camera.Area> focusAreas = new ArrayList<>();
                                 focusAreas.add(new Camera.Area(new Rect(-10, -10, 10, 10), 1000));
                                 camParams.setFocusAreas(focusAreas);
