@@ -43,7 +43,7 @@ public class OcrDetectFragment extends BaseFragment {
     private static final String TAG = OcrDetectActivity.class.getSimpleName( );
 
     private Camera currentCamera;
-    private int currentOrientation = -1;
+    private int currentOrientation = OrientationEventListener.ORIENTATION_UNKNOWN;
     private int currentCameraId = Camera.CameraInfo.CAMERA_FACING_BACK;
     private boolean isFocusing = false;
     private int currentRotate;
