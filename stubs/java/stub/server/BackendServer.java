@@ -120,16 +120,16 @@ public class BackendServer {
 
     /** The back office's decision (no screen of the app makes it) on the user's pending application and record. */
     public static synchronized void audit(String phone, boolean pass, String reason) {
-        JsonObject u = find("users", o -> phone.equals(s(o, "mobile")));
-        if ("TOBEAUDIT".equals(s(u, "applyStatus"))) {
-            u.addProperty("applyStatus", pass ? "PASS" : "NONE");
+        JsonObject user = find("users", o -> phone.equals(s(o, "mobile")));
+        if ("TOBEAUDIT".equals(s(user, "applyStatus"))) {
+            user.addProperty("applyStatus", pass ? "PASS" : "NONE");
             for (String k : pass ? new String[]{"companyId", "postId", "projectIds"} : new String[0]) {
-                u.add(k, u.getAsJsonObject("application").get(k));
+                user.add(k, user.getAsJsonObject("application").get(k));
             }
         }
-        if ("AUDITING".equals(s(u, "recordStatusEnum"))) {
-            u.addProperty("recordStatusEnum", pass ? "RECORDED" : "RECORDED_FAIL");
-            u.addProperty("recordReason", pass ? null : reason);
+        if ("AUDITING".equals(s(user, "recordStatusEnum"))) {
+            user.addProperty("recordStatusEnum", pass ? "RECORDED" : "RECORDED_FAIL");
+            user.addProperty("recordReason", pass ? null : reason);
         }
     }
 
@@ -143,22 +143,22 @@ public class BackendServer {
     static {
         // 账号
         open("POST", "auth/accounts/login", r -> {
-            JsonObject u = find("users", o -> r.s("phone").equals(s(o, "mobile")));
-            if (u == null || !r.s("password").equals(s(u, "password"))) {
+            JsonObject user = find("users", o -> r.s("phone").equals(s(o, "mobile")));
+            if (user == null || !r.s("password").equals(s(user, "password"))) {
                 throw new Fail("手机号或密码错误");
             }
             String token = UUID.randomUUID().toString().replace("-", "");
-            tokens.put(token, s(u, "id"));
-            return obj("token", token, "permissions", s(u, "permissions"), "user", pick(u, "id", "name", "nickname", "mobile"));
+            tokens.put(token, s(user, "id"));
+            return obj("token", token, "permissions", s(user, "permissions"), "user", pick(user, "id", "name", "nickname", "mobile"));
         });
         on("*", "auth/accounts/logout|user/logout", r -> {
             tokens.remove(r.token);
             return null;
         });
-        on("GET", "auth/accounts/info|user/info", r -> pick(r.u, "nickname", "name", "mobile", "fileUrl"));
+        on("GET", "auth/accounts/info|user/info", r -> pick(r.user, "nickname", "name", "mobile", "fileUrl"));
         on("PATCH", "auth/accounts/nickname/(.+)", r -> {
-            r.u.addProperty("nickname", r.g[1]);
-            return array(pick(r.u, "nickname"));
+            r.user.addProperty("nickname", r.groups[1]);
+            return array(pick(r.user, "nickname"));
         });
         on("PATCH", "auth/accounts/password/forgot", r -> {
             String mobile = r.s("mobile");
@@ -168,21 +168,21 @@ public class BackendServer {
             if (r.s("newPassword").isEmpty()) {
                 throw new Fail("请输入新密码");
             }
-            JsonObject u = find("users", o -> mobile.equals(s(o, "mobile")));
-            if (u == null) {
+            JsonObject user = find("users", o -> mobile.equals(s(o, "mobile")));
+            if (user == null) {
                 throw new Fail("该手机号未注册");
             }
-            u.addProperty("password", r.s("newPassword"));
+            user.addProperty("password", r.s("newPassword"));
             codes.remove(mobile);
             return true;
         });
         on("*", "auth/accounts/file", r -> {
-            r.u.addProperty("fileId", r.s("fileId"));
-            r.u.addProperty("fileUrl", r.s("fileUrl"));
+            r.user.addProperty("fileId", r.s("fileId"));
+            r.user.addProperty("fileUrl", r.s("fileUrl"));
             return null;
         });
         on("*", "message/messages/v1/verify-code/([^/]+)|code/get", r -> {
-            String phone = r.g[1] != null ? r.g[1] : r.s("phone");
+            String phone = r.groups[1] != null ? r.groups[1] : r.s("phone");
             if (find("users", o -> phone.equals(s(o, "mobile"))) == null) {
                 throw new Fail("该手机号未注册");
             }
@@ -193,34 +193,34 @@ public class BackendServer {
         });
 
         // 人员：备案、签名、印章、人脸、申请加入项目
-        on("GET", "business/app/employees/sign-key", r -> find("signKeys", o -> Objects.equals(s(o, "appId"), s(r.u, "signKeyAppId"))));
+        on("GET", "business/app/employees/sign-key", r -> find("signKeys", o -> Objects.equals(s(o, "appId"), s(r.user, "signKeyAppId"))));
         on("GET", "business/app/employees/info", r -> {
-            JsonObject o = pick(r.u, "recordStatusEnum", "signStatusEnum", "sexEnum", "recordReason", "name", "email", "mobile",
+            JsonObject o = pick(r.user, "recordStatusEnum", "signStatusEnum", "sexEnum", "recordReason", "name", "email", "mobile",
                     "idCard", "idCardFont", "idCardBack", "cert", "signCO", "seal");
-            JsonObject company = find("companies", c -> Objects.equals(s(c, "id"), s(r.u, "companyId")));
+            JsonObject company = find("companies", c -> Objects.equals(s(c, "id"), s(r.user, "companyId")));
             if (company != null) {
                 o.addProperty("companyName", s(company, "name"));
-                JsonObject post = first(company.getAsJsonArray("posts"), p -> Objects.equals(s(p, "id"), s(r.u, "postId")));
+                JsonObject post = first(company.getAsJsonArray("posts"), p -> Objects.equals(s(p, "id"), s(r.user, "postId")));
                 o.addProperty("postName", post == null ? null : s(post, "name"));
             }
-            o.addProperty("signSealStatus", has(r.u, "seal"));
+            o.addProperty("signSealStatus", has(r.user, "seal"));
             return o;
         });
-        on("GET", "business/app/employees/apply-status", r -> obj("code", s(r.u, "applyStatus")));
-        on("GET", "business/app/employees/projects", r -> list("projects", p -> mine(r.u, p), "id", "name"));
+        on("GET", "business/app/employees/apply-status", r -> obj("code", s(r.user, "applyStatus")));
+        on("GET", "business/app/employees/projects", r -> list("projects", p -> mine(r.user, p), "id", "name"));
         on("POST", "business/app/employees/face-register", r -> {
             if (r.s("actionVideo").isEmpty()) {
                 throw new Fail("人脸视频为空");
             }
-            r.u.addProperty("face", r.s("actionVideo"));
+            r.user.addProperty("face", r.s("actionVideo"));
             return null;
         });
         on("POST", "business/app/employees/face-compare", r -> {
-            boolean passed = has(r.u, "face") && similarity(bytes(s(r.u, "face")), bytes(r.s("actionVideo"))) >= 0.8;
+            boolean passed = has(r.user, "face") && similarity(bytes(s(r.user, "face")), bytes(r.s("actionVideo"))) >= 0.8;
             String ticket = null;
             if (passed) {
                 ticket = UUID.randomUUID().toString();
-                tickets.put(ticket, s(r.u, "id"));
+                tickets.put(ticket, s(r.user, "id"));
             }
             return obj("passed", passed, "ticket", ticket);
         });
@@ -230,8 +230,8 @@ public class BackendServer {
                 throw new Fail("签名图片格式错误");
             }
             String name = store(Base64.getDecoder().decode(image.substring(image.indexOf(',') + 1)), ".png");
-            r.u.add("signCO", obj("fileId", name, "fileUrl", url + "files/" + name));
-            r.u.addProperty("signStatusEnum", "SIGNED");
+            r.user.add("signCO", obj("fileId", name, "fileUrl", url + "files/" + name));
+            r.user.addProperty("signStatusEnum", "SIGNED");
             return null;
         });
         // 实名认证 / 印章 / 申请加入项目：同一路径，按方法区分
@@ -241,20 +241,20 @@ public class BackendServer {
                 throw new Fail("请完善认证信息");
             }
             for (String k : new String[]{"name", "idCard", "email", "mobile", "sexEnum"}) {
-                r.u.addProperty(k, r.s(k));
+                r.user.addProperty(k, r.s(k));
             }
-            r.u.add("cert", cert);
-            r.u.add("idCardFont", r.o("idCardFont"));
-            r.u.add("idCardBack", r.o("idCardBack"));
-            r.u.addProperty("recordStatusEnum", "AUDITING");
-            r.u.add("recordReason", JsonNull.INSTANCE);
+            r.user.add("cert", cert);
+            r.user.add("idCardFont", r.o("idCardFont"));
+            r.user.add("idCardBack", r.o("idCardBack"));
+            r.user.addProperty("recordStatusEnum", "AUDITING");
+            r.user.add("recordReason", JsonNull.INSTANCE);
             return null;
         });
         on("PATCH", "business/app/employees", r -> {
             if (!r.s("fileUrl").isEmpty()) {
-                r.u.add("seal", obj("sealName", r.s("sealName"), "fileId", r.s("fileId"), "fileUrl", r.s("fileUrl")));
-            } else if (has(r.u, "seal")) {
-                r.u.getAsJsonObject("seal").addProperty("sealName", r.s("sealName"));
+                r.user.add("seal", obj("sealName", r.s("sealName"), "fileId", r.s("fileId"), "fileUrl", r.s("fileUrl")));
+            } else if (has(r.user, "seal")) {
+                r.user.getAsJsonObject("seal").addProperty("sealName", r.s("sealName"));
             } else {
                 throw new Fail("请上传印章");
             }
@@ -266,29 +266,29 @@ public class BackendServer {
             if (company == null || r.s("postId").isEmpty() || projects.isEmpty()) {
                 throw new Fail("请选择公司、岗位和项目");
             }
-            r.u.add("application", pick(r.p, "companyId", "postId", "projectIds", "name", "idCard"));
-            r.u.addProperty("applyStatus", "TOBEAUDIT");
+            r.user.add("application", pick(r.params, "companyId", "postId", "projectIds", "name", "idCard"));
+            r.user.addProperty("applyStatus", "TOBEAUDIT");
             return null;
         });
 
         // 项目、公司、人员
-        on("GET", "business/app/projects", r -> list("projects", p -> mine(r.u, p) && s(p, "name").contains(r.s("name")),
+        on("GET", "business/app/projects", r -> list("projects", p -> mine(r.user, p) && s(p, "name").contains(r.s("name")),
                 "id", "name", "address", "images", "statusEnum"));
         on("GET", "business/app/projects/([^/]+)", r -> {
-            JsonObject p = project(r.g[1]);
+            JsonObject p = project(r.groups[1]);
             JsonObject o = pick(p, "name", "address", "principal", "statusEnum", "coveredArea", "budget", "cycle", "images");
-            o.add("companyInfos", list("companies", c -> in(c, "projectIds", r.g[1]), "name", "companyTypeEnum"));
+            o.add("companyInfos", list("companies", c -> in(c, "projectIds", r.groups[1]), "name", "companyTypeEnum"));
             return o;
         });
         on("GET", "business/app/companies", r -> list("companies", c -> s(c, "name").contains(r.s("name")), "id", "name"));
-        on("GET", "business/app/companies/([^/]+)/posts", r -> company(r.g[1]).getAsJsonArray("posts"));
+        on("GET", "business/app/companies/([^/]+)/posts", r -> company(r.groups[1]).getAsJsonArray("posts"));
         on("GET", "business/app/companies/([^/]+)/projects",
-                r -> list("projects", p -> in(company(r.g[1]), "projectIds", s(p, "id")), "id", "name"));
+                r -> list("projects", p -> in(company(r.groups[1]), "projectIds", s(p, "id")), "id", "name"));
         on("GET", "business/app/personnel/([^/]+)", r -> {
             String key = r.s("keyword");
             JsonArray out = new JsonArray();
-            for (JsonObject c : all("companies", c -> in(c, "projectIds", r.g[1]))) {
-                JsonArray emps = list("staff", e -> r.g[1].equals(s(e, "projectId")) && s(c, "id").equals(s(e, "companyId"))
+            for (JsonObject c : all("companies", c -> in(c, "projectIds", r.groups[1]))) {
+                JsonArray emps = list("staff", e -> r.groups[1].equals(s(e, "projectId")) && s(c, "id").equals(s(e, "companyId"))
                         && (s(e, "name") + s(e, "postName") + s(e, "mobile")).contains(key), "name", "postName", "mobile");
                 if (emps.size() > 0 || key.isEmpty()) {
                     out.add(obj("companyId", s(c, "id"), "companyName", s(c, "name"), "emps", emps));
@@ -299,20 +299,20 @@ public class BackendServer {
 
         // 首页、应用目录、常用应用
         on("GET", "business/app/main-data/([^/]+)", r -> {
-            project(r.g[1]);
+            project(r.groups[1]);
             JsonArray menus = new JsonArray();
             for (JsonObject m : menus(m -> m.has("home"))) {
                 menus.add(pick(m, "id", "menuName", "icon", "cmodId"));
             }
-            return obj("menus", menus, "cmodBpm", modules(r.g[1], r.u));
+            return obj("menus", menus, "cmodBpm", modules(r.groups[1], r.user));
         });
-        on("*", "bpm/app/tasks/pending-number/([^/]+)", r -> modules(r.g[1], r.u));
+        on("*", "bpm/app/tasks/pending-number/([^/]+)", r -> modules(r.groups[1], r.user));
         on("GET", "business/firm/menus/project/([^/]+)", r -> db.getAsJsonArray("menus"));
         on("GET", "business/firm/employees/menu/project/([^/]+)", r -> {
             JsonArray out = new JsonArray();
-            JsonObject fav = r.u.getAsJsonObject("favourites");
-            if (fav != null && fav.has(r.g[1])) {
-                for (JsonElement id : fav.getAsJsonArray(r.g[1])) {
+            JsonObject fav = r.user.getAsJsonObject("favourites");
+            if (fav != null && fav.has(r.groups[1])) {
+                for (JsonElement id : fav.getAsJsonArray(r.groups[1])) {
                     menus(m -> s(m, "id").equals(id.getAsString())).forEach(m -> out.add(pick(m, "id", "parentId", "menuName", "icon", "cmodId")));
                 }
             }
@@ -330,10 +330,10 @@ public class BackendServer {
                     ids.add(s(i, "menuId"));
                 }
             }
-            if (!r.u.has("favourites")) {
-                r.u.add("favourites", new JsonObject());
+            if (!r.user.has("favourites")) {
+                r.user.add("favourites", new JsonObject());
             }
-            r.u.getAsJsonObject("favourites").add(r.g[1], ids);
+            r.user.getAsJsonObject("favourites").add(r.groups[1], ids);
             return null;
         });
 
@@ -357,20 +357,20 @@ public class BackendServer {
 
         // 项目总览统计
         on("POST", "ability/api/ANDROID/bigScreen", r -> {
-            String p = r.s("projectId");
+            String projectId = r.s("projectId");
             int signs = 0;
-            for (JsonObject rep : all("reports", o -> p.equals(s(o, "projectId")))) {
+            for (JsonObject rep : all("reports", o -> projectId.equals(s(o, "projectId")))) {
                 signs += rep.getAsJsonArray("signs").size();
             }
             return obj("electronicSignNum", signs,
-                    "filingUnitNum", all("companies", c -> in(c, "projectIds", p) && c.get("filed").getAsBoolean()).size(),
-                    "registerPersonNum", all("staff", e -> p.equals(s(e, "projectId")) && e.get("recorded").getAsBoolean()).size(),
-                    "syncDataNum", all("unitProjects", u -> p.equals(s(u, "projectId")) && "SYNCED".equals(s(u, "syncStatusEnum"))).size());
+                    "filingUnitNum", all("companies", c -> in(c, "projectIds", projectId) && c.get("filed").getAsBoolean()).size(),
+                    "registerPersonNum", all("staff", e -> projectId.equals(s(e, "projectId")) && e.get("recorded").getAsBoolean()).size(),
+                    "syncDataNum", all("unitProjects", u -> projectId.equals(s(u, "projectId")) && "SYNCED".equals(s(u, "syncStatusEnum"))).size());
         });
         on("GET", "business/big-screens/register-person-analysis/([^/]+)", r -> {
             JsonArray axis = new JsonArray(), recorded = new JsonArray(), total = new JsonArray();
-            for (JsonObject c : all("companies", c -> in(c, "projectIds", r.g[1]))) {
-                List<JsonObject> staff = all("staff", e -> r.g[1].equals(s(e, "projectId")) && s(c, "id").equals(s(e, "companyId")));
+            for (JsonObject c : all("companies", c -> in(c, "projectIds", r.groups[1]))) {
+                List<JsonObject> staff = all("staff", e -> r.groups[1].equals(s(e, "projectId")) && s(c, "id").equals(s(e, "companyId")));
                 axis.add(s(c, "name"));
                 total.add(staff.size());
                 recorded.add((int) staff.stream().filter(e -> e.get("recorded").getAsBoolean()).count());
@@ -382,12 +382,12 @@ public class BackendServer {
             for (int i = 5; i >= 0; i--) {
                 String month = LocalDate.now().minusMonths(i).toString().substring(0, 7);
                 axis.add(month);
-                series.add(all("reports", o -> r.g[1].equals(s(o, "projectId")) && s(o, "createTime").startsWith(month)).size());
+                series.add(all("reports", o -> r.groups[1].equals(s(o, "projectId")) && s(o, "createTime").startsWith(month)).size());
             }
             return obj("axis", axis, "seriesData", series);
         });
         on("GET", "business/big-screens/unit-record-analysis/([^/]+)", r -> {
-            List<JsonObject> companies = all("companies", c -> in(c, "projectIds", r.g[1]));
+            List<JsonObject> companies = all("companies", c -> in(c, "projectIds", r.groups[1]));
             long filed = companies.stream().filter(c -> c.get("filed").getAsBoolean()).count();
             return obj("seriesData", array(obj("name", "已备案", "value", String.valueOf(filed)),
                     obj("name", "未备案", "value", String.valueOf(companies.size() - filed))));
@@ -399,7 +399,7 @@ public class BackendServer {
             Set<String> states = r.ids("statusEnum"), depts = r.ids("deptIds"), items = r.ids("itemIds"), units = r.ids("engineerIds");
             List<JsonObject> found = all("reports", o -> r.s("projectId").equals(s(o, "projectId"))
                     && inModule(r.s("cmodId"), o)
-                    && (!"TRUE".equals(r.s("pendingAudit")) || Objects.equals(s(o, "pendingPerson"), s(r.u, "name")))
+                    && (!"TRUE".equals(r.s("pendingAudit")) || Objects.equals(s(o, "pendingPerson"), s(r.user, "name")))
                     && (states.isEmpty() || states.contains(s(o, "statusEnum")))
                     && (depts.isEmpty() || depts.contains(s(o, "deptId")) || depts.contains(s(o, "itemId")))
                     && (items.isEmpty() || items.contains(s(o, "deptId")) || items.contains(s(o, "itemId")))
@@ -410,10 +410,10 @@ public class BackendServer {
             return page(r, found);
         });
         on("GET", "bpm/app/insts/([^/]+)", r -> {
-            JsonObject rep = report(r.g[1]);
-            boolean mine = Objects.equals(s(rep, "pendingPerson"), s(r.u, "name")) && !"PASS".equals(s(rep, "statusEnum"));
+            JsonObject rep = report(r.groups[1]);
+            boolean mine = Objects.equals(s(rep, "pendingPerson"), s(r.user, "name")) && !"PASS".equals(s(rep, "statusEnum"));
             JsonObject o = pick(rep, "formName", "deptItemName", "directoryName", "version");
-            o.addProperty("previewPath", url + "bpm/app/insts/preview/" + r.g[1]);
+            o.addProperty("previewPath", url + "bpm/app/insts/preview/" + r.groups[1]);
             JsonArray tasks = new JsonArray();
             for (JsonElement e : rep.getAsJsonArray("taskButtons")) {
                 JsonObject b = e.getAsJsonObject();
@@ -429,7 +429,7 @@ public class BackendServer {
                     obj("auditButtonEnum", "AUDIT_IGNORE", "isUse", use)));
             return o;
         });
-        on("GET", "bpm/app/tasks/records/([^/]+)", r -> report(r.g[1]).getAsJsonArray("records"));
+        on("GET", "bpm/app/tasks/records/([^/]+)", r -> report(r.groups[1]).getAsJsonArray("records"));
         on("POST", "bpm/app/tasks/run-task", r -> {
             JsonObject rep = pending(r);
             String type = r.s("taskButtonEnum");
@@ -450,24 +450,24 @@ public class BackendServer {
                 suggest = text.toString();
             } else {
                 // 签字、盖章须凭人脸比对发放的凭证，一张凭证只用一次
-                if (!s(r.u, "id").equals(tickets.remove(r.s("paramJson")))) {
+                if (!s(r.user, "id").equals(tickets.remove(r.s("paramJson")))) {
                     throw new Fail("人脸核验未通过，请重新扫脸");
                 }
                 // 个人签字、个人章用本人的签名、印章；公司章、项目章由单位持有
                 String fileUrl = null;
                 if ("TASK_BUTTON_SIGN".equals(type) || "TASK_BUTTON_STAMP_GR".equals(type)) {
                     String key = "TASK_BUTTON_SIGN".equals(type) ? "signCO" : "seal";
-                    if (!has(r.u, key)) {
+                    if (!has(r.user, key)) {
                         throw new Fail("signCO".equals(key) ? "请先设置签名" : "请先添加印章");
                     }
-                    fileUrl = s(r.u.getAsJsonObject(key), "fileUrl");
+                    fileUrl = s(r.user.getAsJsonObject(key), "fileUrl");
                 }
-                rep.getAsJsonArray("signs").add(obj("type", type, "name", s(button, "taskButtonName"), "userName", s(r.u, "name"),
+                rep.getAsJsonArray("signs").add(obj("type", type, "name", s(button, "taskButtonName"), "userName", s(r.user, "name"),
                         "fileUrl", fileUrl, "time", now()));
                 suggest = s(button, "taskButtonName") + "完成";
             }
             button.addProperty("done", true);
-            step(rep, r.u, s(button, "taskButtonName"), "TASK_AUDIT_PASS", suggest, new JsonArray());
+            step(rep, r.user, s(button, "taskButtonName"), "TASK_AUDIT_PASS", suggest, new JsonArray());
             return bump(rep);
         });
         on("POST", "bpm/app/tasks/audit-task", r -> {
@@ -484,11 +484,11 @@ public class BackendServer {
             JsonArray records = rep.getAsJsonArray("records");
             JsonObject current = first(records, o -> "TASK_PENDING".equals(s(o, "statusEnum")));
             if (current == null) {
-                current = step(rep, r.u, "审批", "TASK_PENDING", null, attachments);
+                current = step(rep, r.user, "审批", "TASK_PENDING", null, attachments);
             }
             current.addProperty("statusEnum", pass ? "TASK_AUDIT_PASS" : "TASK_AUDIT_IGNORE");
-            current.addProperty("auditId", s(r.u, "id"));
-            current.addProperty("auditName", s(r.u, "name"));
+            current.addProperty("auditId", s(r.user, "id"));
+            current.addProperty("auditName", s(r.user, "name"));
             current.addProperty("auditSuggest", r.s("remarks"));
             current.addProperty("auditTime", now());
             current.add("bpmInstFiles", attachments);
@@ -506,11 +506,11 @@ public class BackendServer {
                 rep.addProperty("auditInfo", "待" + s(next, "auditName") + "审批");
             } else {
                 if (next == null) {
-                    next = step(rep, r.u, "归档", "TASK_AUDIT_PASS", null, new JsonArray());
+                    next = step(rep, r.user, "归档", "TASK_AUDIT_PASS", null, new JsonArray());
                     next.addProperty("nodeTypeEnum", "NODE_END");
                 }
                 next.addProperty("statusEnum", "TASK_AUDIT_PASS");
-                next.addProperty("auditName", s(r.u, "name"));
+                next.addProperty("auditName", s(r.user, "name"));
                 next.addProperty("auditTime", now());
                 rep.addProperty("statusEnum", "PASS");
                 rep.add("pendingPerson", JsonNull.INSTANCE);
@@ -519,7 +519,7 @@ public class BackendServer {
             return bump(rep);
         });
         open("GET", "bpm/app/insts/preview/([^/]+)", r -> {
-            JsonObject rep = report(r.g[1]);
+            JsonObject rep = report(r.groups[1]);
             StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>").append(esc(s(rep, "formName")))
                     .append("</title></head><body><h3>").append(esc(s(rep, "formName"))).append("</h3><p>")
                     .append(esc(s(rep, "deptItemName"))).append("</p><p>状态：").append(info(s(rep, "statusEnum"))).append("</p><table>");
@@ -541,16 +541,16 @@ public class BackendServer {
 
         // 站内消息
         on("GET", "message/mails/v1", r -> {
-            List<JsonObject> mails = all("mails", m -> s(r.u, "id").equals(s(m, "userId")));
+            List<JsonObject> mails = all("mails", m -> s(r.user, "id").equals(s(m, "userId")));
             mails.sort((a, b) -> s(b, "createTime").compareTo(s(a, "createTime")));
             return page(r, mails);
         });
         on("*", "message/mails/v1/read-enum", r -> {
-            all("mails", m -> s(r.u, "id").equals(s(m, "userId"))).forEach(m -> m.addProperty("readEnum", "TRUE"));
+            all("mails", m -> s(r.user, "id").equals(s(m, "userId"))).forEach(m -> m.addProperty("readEnum", "TRUE"));
             return true;
         });
         on("GET", "message/mails/v1/read-enum/([^/]+)/platform-terminal-enum/([^/]+)",
-                r -> all("mails", m -> s(r.u, "id").equals(s(m, "userId")) && r.g[1].equals(s(m, "readEnum"))).size());
+                r -> all("mails", m -> s(r.user, "id").equals(s(m, "userId")) && r.groups[1].equals(s(m, "readEnum"))).size());
         on("GET", "message/mails/v1/([^/]+)", r -> {
             JsonObject mail = mail(r);
             mail.addProperty("readEnum", "TRUE");
@@ -563,25 +563,25 @@ public class BackendServer {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject n : all("notices", n -> true)) {
                 JsonObject o = n.deepCopy();
-                o.addProperty("readEnum", read(n, r.u) ? "TRUE" : "FALSE");
+                o.addProperty("readEnum", read(n, r.user) ? "TRUE" : "FALSE");
                 out.add(o);
             }
             out.sort((a, b) -> s(b, "beginDate").compareTo(s(a, "beginDate")));
             return page(r, out);
         });
         on("*", "message/notices/v1/read-enum(?:/TRUE/([^/]+)|/([^/]+))?", r -> {
-            String id = r.g[1] != null ? r.g[1] : r.g[2];
+            String id = r.groups[1] != null ? r.groups[1] : r.groups[2];
             if (id == null || "TRUE".equals(id) || "FALSE".equals(id)) {
                 boolean wanted = "TRUE".equals(id);
-                return all("notices", n -> read(n, r.u) == wanted).size();
+                return all("notices", n -> read(n, r.user) == wanted).size();
             }
             JsonObject n = notice(id);
-            if (!read(n, r.u)) {
-                n.getAsJsonArray("readUsers").add(s(r.u, "id"));
+            if (!read(n, r.user)) {
+                n.getAsJsonArray("readUsers").add(s(r.user, "id"));
             }
             return obj();
         });
-        on("GET", "message/notices/v1/([^/]+)", r -> notice(r.g[1]));
+        on("GET", "message/notices/v1/([^/]+)", r -> notice(r.groups[1]));
 
         // 文件、缓存、版本
         on("POST", "system/files/v1/upload", r -> {
@@ -594,11 +594,11 @@ public class BackendServer {
             return obj("id", id, "downloadUrl", url + "files/" + id);
         });
         open("GET", "files/([^/]+)", r -> {
-            byte[] data = files.get(r.g[1]);
+            byte[] data = files.get(r.groups[1]);
             if (data == null) {
                 throw new Fail("文件不存在");
             }
-            String type = java.net.URLConnection.guessContentTypeFromName(r.g[1]);
+            String type = java.net.URLConnection.guessContentTypeFromName(r.groups[1]);
             return new Raw(data, type != null ? type : "application/octet-stream");
         });
         on("*", "system/caches/v1/([^/]+)", r -> {
@@ -606,17 +606,17 @@ public class BackendServer {
                 db.add("caches", new JsonObject());
             }
             if (!"GET".equals(r.verb)) {
-                db.getAsJsonObject("caches").add(r.g[1], r.p.has("value") ? r.p.get("value") : JsonNull.INSTANCE);
+                db.getAsJsonObject("caches").add(r.groups[1], r.params.has("value") ? r.params.get("value") : JsonNull.INSTANCE);
             }
-            return db.getAsJsonObject("caches").get(r.g[1]);
+            return db.getAsJsonObject("caches").get(r.groups[1]);
         });
         on("*", "system/mobile/versions/v1/app-enum/([^/]+)/([^/]+)", r -> {
-            JsonObject v = db.getAsJsonObject("versions").getAsJsonObject(r.g[1]);
+            JsonObject v = db.getAsJsonObject("versions").getAsJsonObject(r.groups[1]);
             if (v == null) {
                 return null;
             }
             JsonObject o = v.deepCopy();
-            o.addProperty("update", Integer.parseInt(s(v, "no")) > Integer.parseInt(r.g[2].replaceAll("\\D", "0")));
+            o.addProperty("update", Integer.parseInt(s(v, "no")) > Integer.parseInt(r.groups[2].replaceAll("\\D", "0")));
             return o;
         });
         on("*", "", r -> null);
@@ -627,7 +627,7 @@ public class BackendServer {
     /** The report of the request's instId, checked to be this user's current task at the version they saw. */
     private static JsonObject pending(Req r) {
         JsonObject rep = report(r.s("instId"));
-        if (!Objects.equals(s(rep, "pendingPerson"), s(r.u, "name")) || "PASS".equals(s(rep, "statusEnum"))) {
+        if (!Objects.equals(s(rep, "pendingPerson"), s(r.user, "name")) || "PASS".equals(s(rep, "statusEnum"))) {
             throw new Fail("当前表单不是您的待办");
         }
         if (!r.s("version").equals(s(rep, "version"))) {
@@ -790,7 +790,7 @@ public class BackendServer {
     }
 
     private static JsonObject mail(Req r) {
-        return must(find("mails", o -> r.g[1].equals(s(o, "id")) && s(r.u, "id").equals(s(o, "userId"))), "消息不存在");
+        return must(find("mails", o -> r.groups[1].equals(s(o, "id")) && s(r.user, "id").equals(s(o, "userId"))), "消息不存在");
     }
 
     private static <T> T must(T value, String message) {
@@ -910,22 +910,22 @@ public class BackendServer {
         final String verb;
         final Pattern path;
         final boolean open;
-        final H h;
+        final H handler;
 
-        Route(String verb, String path, boolean open, H h) {
+        Route(String verb, String path, boolean open, H handler) {
             this.verb = verb;
             this.path = Pattern.compile("/(?:" + path + ")/?");
             this.open = open;
-            this.h = h;
+            this.handler = handler;
         }
     }
 
-    private static void on(String verb, String path, H h) {
-        routes.add(new Route(verb, path, false, h));
+    private static void on(String verb, String path, H handler) {
+        routes.add(new Route(verb, path, false, handler));
     }
 
-    private static void open(String verb, String path, H h) {
-        routes.add(new Route(verb, path, true, h));
+    private static void open(String verb, String path, H handler) {
+        routes.add(new Route(verb, path, true, handler));
     }
 
     /** An error answer: success false with errCode "1001" and the message. */
@@ -950,14 +950,14 @@ public class BackendServer {
     private static final class Req {
         String verb;
         String token;
-        String[] g;
-        JsonObject p = new JsonObject();
-        JsonObject u;
+        String[] groups;
+        JsonObject params = new JsonObject();
+        JsonObject user;
         final Map<String, byte[]> files = new HashMap<>();
         final Map<String, String> fileNames = new HashMap<>();
 
         String s(String key) {
-            String v = BackendServer.s(p, key);
+            String v = BackendServer.s(params, key);
             return v == null ? "" : v;
         }
 
@@ -971,7 +971,7 @@ public class BackendServer {
 
         /** A JSON value that may also have come as text (form fields, query strings). */
         JsonElement json(String key) {
-            JsonElement e = p.get(key);
+            JsonElement e = params.get(key);
             if (e != null && e.isJsonPrimitive()) {
                 try {
                     return new JsonParser().parse(e.getAsString());
@@ -1015,14 +1015,14 @@ public class BackendServer {
             r.verb = ex.getRequestMethod();
             String query = ex.getRequestURI().getRawQuery();
             if (query != null) {
-                form(query, r.p);
+                form(query, r.params);
             }
             byte[] raw = readAll(ex.getRequestBody());
             String contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             if (contentType.startsWith("application/json") && raw.length > 0) {
-                new JsonParser().parse(new String(raw, StandardCharsets.UTF_8)).getAsJsonObject().entrySet().forEach(e -> r.p.add(e.getKey(), e.getValue()));
+                new JsonParser().parse(new String(raw, StandardCharsets.UTF_8)).getAsJsonObject().entrySet().forEach(e -> r.params.add(e.getKey(), e.getValue()));
             } else if (contentType.startsWith("application/x-www-form-urlencoded")) {
-                form(new String(raw, StandardCharsets.UTF_8), r.p);
+                form(new String(raw, StandardCharsets.UTF_8), r.params);
             } else if (contentType.startsWith("multipart/form-data")) {
                 multipart(raw, contentType.substring(contentType.indexOf("boundary=") + 9), r);
             }
@@ -1033,23 +1033,23 @@ public class BackendServer {
                     Matcher m = candidate.path.matcher(ex.getRequestURI().getPath());
                     if ((candidate.verb.equals("*") || candidate.verb.equals(r.verb)) && m.matches()) {
                         route = candidate;
-                        r.g = new String[m.groupCount() + 1];
+                        r.groups = new String[m.groupCount() + 1];
                         for (int i = 1; i <= m.groupCount(); i++) {
-                            r.g[i] = m.group(i) == null ? null : URLDecoder.decode(m.group(i), "UTF-8");
+                            r.groups[i] = m.group(i) == null ? null : URLDecoder.decode(m.group(i), "UTF-8");
                         }
                         break;
                     }
                 }
                 r.token = String.valueOf(ex.getRequestHeaders().getFirst("Authorization"));
                 String userId = tokens.get(r.token);
-                r.u = find("users", o -> s(o, "id").equals(userId));
+                r.user = find("users", o -> s(o, "id").equals(userId));
                 if (route == null) {
                     status = 404;
                     data = envelope(false, "404", "接口不存在", null);
-                } else if (!route.open && r.u == null) {
+                } else if (!route.open && r.user == null) {
                     data = envelope(false, "1004", "登录已失效，请重新登录", null);
                 } else {
-                    data = route.h.on(r);
+                    data = route.handler.on(r);
                     if (!(data instanceof Raw)) {
                         data = envelope(true, "0", "成功", data);
                     }
@@ -1113,7 +1113,7 @@ public class BackendServer {
                 r.files.put(name.group(1), bytes);
                 r.fileNames.put(name.group(1), file.group(1));
             } else {
-                r.p.addProperty(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+                r.params.addProperty(name.group(1), new String(bytes, StandardCharsets.UTF_8));
             }
         }
     }
