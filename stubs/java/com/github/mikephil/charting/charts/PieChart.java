@@ -3,6 +3,7 @@ package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -17,7 +18,7 @@ public class PieChart extends Chart<PieData> {
     private boolean mUsePercentValues;
     private boolean mDrawEntryLabels = true;
     private boolean mDrawHole = true;
-    private int mHoleColor = 0xFFFFFFFF;
+    private int mHoleColor = Color.WHITE;
     private float mHoleRadiusPercent = 50f;
 
     public PieChart(Context context) {
