@@ -53,7 +53,7 @@ public class DialogAdapter extends AppAdapter<OperationRecordApi.Bean> {
      * Holders are never reused (see the constructor). Many branches below only hide views or tint
      * them and never undo it, so a recycled holder would keep state from the previous item.
      */
-    private final class ViewHolder extends AppAdapter.ViewHolder {
+    private final class ViewHolder extends AppAdapter<?>.ViewHolder {
 
         private AppCompatTextView mTvLinetop;
         private AppCompatTextView mTvLlineleft;
@@ -70,14 +70,14 @@ public class DialogAdapter extends AppAdapter<OperationRecordApi.Bean> {
             // item's itemView is made INVISIBLE and never made visible again.
             setIsRecyclable(false);
 
-            mTvLinetop = (AppCompatTextView) findViewById(R.id.tv_linetop);
-            mTvLlineleft = (AppCompatTextView) findViewById(R.id.tv_llineleft);
-            mTvLlineright = (AppCompatTextView) findViewById(R.id.tv_llineright);
-            mTvLlinebtm = (AppCompatTextView) findViewById(R.id.tv_llinebtm);
-            mTvData = (ShapeTextView) findViewById(R.id.tv_data);
+            mTvLinetop = findViewById(R.id.tv_linetop);
+            mTvLlineleft = findViewById(R.id.tv_llineleft);
+            mTvLlineright = findViewById(R.id.tv_llineright);
+            mTvLlinebtm = findViewById(R.id.tv_llinebtm);
+            mTvData = findViewById(R.id.tv_data);
 
-            mLlAttached = (LinearLayout) findViewById(R.id.ll_attached);
-            mTvAttached = (AppCompatTextView) findViewById(R.id.tv_attached);
+            mLlAttached = findViewById(R.id.ll_attached);
+            mTvAttached = findViewById(R.id.tv_attached);
 
         }
 

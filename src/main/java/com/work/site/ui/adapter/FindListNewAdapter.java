@@ -35,15 +35,15 @@ public class FindListNewAdapter extends AppAdapter<FindListApi.Bean.ChildrenONED
 
     private OnListener listener;
 
-    private final class ViewHolder extends AppAdapter.ViewHolder {
+    private final class ViewHolder extends AppAdapter<?>.ViewHolder {
 
         private ShapeTextView mTvName;
         private RecyclerView mRvList;
 
         private ViewHolder() {
             super(R.layout.item_find_new);
-            mTvName = (ShapeTextView) findViewById(R.id.tv_name);
-            mRvList = (RecyclerView) findViewById(R.id.rv_list);
+            mTvName = findViewById(R.id.tv_name);
+            mRvList = findViewById(R.id.rv_list);
         }
 
         /**

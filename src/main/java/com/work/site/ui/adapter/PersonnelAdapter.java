@@ -122,8 +122,8 @@ public class PersonnelAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 
-        // Cast to the element type held in getEmps().
-        final PersonnelApi.Bean.EmpsDTO mChild = (PersonnelApi.Bean.EmpsDTO) mGroup.get(groupPosition).getEmps().get(childPosition);
+        // The element of getEmps() at childPosition.
+        final PersonnelApi.Bean.EmpsDTO mChild = mGroup.get(groupPosition).getEmps().get(childPosition);
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.item_personnel_two, parent, false);
         }

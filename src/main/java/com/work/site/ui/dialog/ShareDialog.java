@@ -85,8 +85,8 @@ public final class ShareDialog {
 
             private ViewHolder() {
                 super(R.layout.share_item);
-                mImageView = (ImageView) findViewById(R.id.iv_share_image);
-                mTextView = (TextView) findViewById(R.id.tv_share_text);
+                mImageView = findViewById(R.id.iv_share_image);
+                mTextView = findViewById(R.id.tv_share_text);
             }
 
             @Override

@@ -21,8 +21,6 @@ import com.hjq.http.EasyConfig;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.body.JsonBody;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.GetRequest;
-import com.hjq.http.request.PatchRequest;
 import com.hjq.shape.layout.ShapeLinearLayout;
 import com.hjq.widget.view.SwitchButton;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -85,13 +83,13 @@ public final class FindFragment extends TitleBarFragment<HomeActivity>
     @Override
     protected void initView() {
 
-        mRvTwo = (RecyclerView) findViewById(R.id.rv_two);
-        mRcvMe = (RecyclerView) findViewById(R.id.rcv_me);
-        mLlMeFind = (LinearLayoutCompat) findViewById(R.id.ll_me_find);
+        mRvTwo = findViewById(R.id.rv_two);
+        mRcvMe = findViewById(R.id.rcv_me);
+        mLlMeFind = findViewById(R.id.ll_me_find);
         mLlNoListView = findViewById(R.id.ll_no_list_view);
         mNoDataContainer = findViewById(R.id.no_data_container);
         mScoview = findViewById(R.id.scoview);
-        mBar = (TitleBar) findViewById(R.id.bar);
+        mBar = findViewById(R.id.bar);
         // Four columns, so the at most four favourites fit on one row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4);
         mRcvMe.setLayoutManager(gridLayoutManager);
@@ -423,10 +421,10 @@ public final class FindFragment extends TitleBarFragment<HomeActivity>
         baseParams.put("projectId", AppConfig.getInstance().getMianIsProject());
 
 
-        ((PatchRequest) EasyHttp.patch(this)
+        EasyHttp.patch(this)
                 .api(new PutDataApi().setProjectId(AppConfig.getInstance().getMianIsProject()))
                 //构建一个 Json 请求体的对象
-                .body(new JsonBody(baseParams))).request(new HttpCallback<HttpData<PutDataApi.Bean>>(this) {
+                .body(new JsonBody(baseParams)).request(new HttpCallback<HttpData<PutDataApi.Bean>>(this) {
 
             @Override
             public void onSucceed(HttpData<PutDataApi.Bean> data) {
@@ -448,9 +446,9 @@ public final class FindFragment extends TitleBarFragment<HomeActivity>
         // favourites to be marked. It may be the list meAdapter shows, so the adapter is told.
         melist.clear();
         meAdapter.notifyDataSetChanged();
-        ((GetRequest) EasyHttp.get(this)
+        EasyHttp.get(this)
                 .api(new MeFindApi()
-                        .setProjectId(AppConfig.getInstance().getMianIsProject())))
+                        .setProjectId(AppConfig.getInstance().getMianIsProject()))
                 .request(new HttpCallback<HttpListData<MeFindApi.Bean>>(this) {
                     @Override
                     public void onSucceed(HttpListData<MeFindApi.Bean> data) {
@@ -500,9 +498,9 @@ public final class FindFragment extends TitleBarFragment<HomeActivity>
     }
 
     private void getListData(String fragment) {
-        ((GetRequest) EasyHttp.get(this)
+        EasyHttp.get(this)
                 .api(new FindListApi()
-                        .setProjectId(AppConfig.getInstance().getMianIsProject())))
+                        .setProjectId(AppConfig.getInstance().getMianIsProject()))
                 .request(new HttpCallback<HttpListData<FindListApi.Bean>>(this) {
 
 

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hjq.base.BaseAdapter;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.listener.OnHttpListener;
 import com.work.site.R;
 import com.work.site.app.AppActivity;
 import com.work.site.app.AppAdapter;
@@ -119,7 +118,7 @@ public class MessageListFrament extends TitleBarFragment<AppActivity> implements
                                 .setPlatformTerminalEnum("ANDROID_CLIENT")
                                 .setPageIndex(pageIndex)
                                 .setPageSize(mAdapter.getSize()))
-                        .request(new HttpCallback<HttpListData<MessAgeListApi.Bean>>((OnHttpListener) getAttachActivity()) {
+                        .request(new HttpCallback<HttpListData<MessAgeListApi.Bean>>(getAttachActivity()) {
                             // Left empty without calling super, so the base start handling does
                             // not run for list loads.
                             @Override

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hjq.base.BaseAdapter;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.listener.OnHttpListener;
 import com.work.site.R;
 import com.work.site.app.AppActivity;
 import com.work.site.app.AppAdapter;
@@ -115,7 +114,7 @@ public class MessageTostFrament extends TitleBarFragment<AppActivity>
                         .api(new AnnouncementListApi()
                                 .setPageIndex(pageIndex)
                                 .setPageSize(mAdapter.getSize()))
-                        .request(new HttpCallback<HttpListData<AnnouncementListApi.Bean>>((OnHttpListener) getAttachActivity()) {
+                        .request(new HttpCallback<HttpListData<AnnouncementListApi.Bean>>(getAttachActivity()) {
                             // Empty and without super, so the base start handling is skipped for
                             // list loads.
                             @Override

@@ -14,7 +14,6 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.hjq.base.BaseDialog;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.listener.OnHttpListener;
 import com.hjq.shape.layout.ShapeLinearLayout;
 import com.hjq.shape.view.ShapeButton;
 import com.hjq.shape.view.ShapeImageView;
@@ -353,7 +352,7 @@ public final class MineFragment extends TitleBarFragment<HomeActivity> {
                         public void onCompleted(BaseDialog dialog) {
                             EasyHttp.get(getAttachActivity())
                                     .api(new UotLoginApi())
-                                    .request(new HttpCallback<HttpData<UotLoginApi.Bean>>((OnHttpListener) getAttachActivity()) {
+                                    .request(new HttpCallback<HttpData<UotLoginApi.Bean>>(getAttachActivity()) {
 
                                         @Override
                                         public void onSucceed(HttpData<UotLoginApi.Bean> result) {
