@@ -73,8 +73,7 @@ public class StatusImgAdapter extends AppAdapter<OperationRecordApi.Bean.BpmInst
         // For "a.b.pdf", index is 3 + 1 = 4, giving "pdf". With no dot, -1 + 1 is 0, so the whole
         // name is returned.
         int index = str.lastIndexOf(".") + 1;
-        str = str.substring(index);
-        return str;
+        return str.substring(index);
     }
 
 }

@@ -107,12 +107,10 @@ public class OperationPop  extends AttachPopupView implements BaseAdapter.OnItem
         madapter.refreshData(mList);
     }
     private int  getItemRow(int position){
-        int Row=getRow(position,COLUMN_CONT);
-        return Row;
+        return getRow(position,COLUMN_CONT);
     }
     private int  getNumber(int position){
-        int dex=getNumber(position,COLUMN_CONT);
-        return dex;
+        return getNumber(position,COLUMN_CONT);
     }
     /**
      * The 7th item gives 7 % 5 = 2, column 2; the 10th has no remainder and lands in column 5.
