@@ -148,17 +148,17 @@ public final class AppConfig {
         return mToken = SPUtils.getInstance().getString(IntentKey.TOKEN);
     }
 
-    public void setLongitude(String token) {
-        this.mToken = token;
-        SPUtils.getInstance().put(IntentKey.LONGITUDE, token);
+    public void setLongitude(String longitude) {
+        this.mToken = longitude;
+        SPUtils.getInstance().put(IntentKey.LONGITUDE, longitude);
     }
 
     public String getLongitude() {
         return mToken = SPUtils.getInstance().getString(IntentKey.LONGITUDE);
     }
-    public void setLatitude(String token) {
-        this.mToken = token;
-        SPUtils.getInstance().put(IntentKey.LATITUDE, token);
+    public void setLatitude(String latitude) {
+        this.mToken = latitude;
+        SPUtils.getInstance().put(IntentKey.LATITUDE, latitude);
     }
 
     public String getLatitude() {

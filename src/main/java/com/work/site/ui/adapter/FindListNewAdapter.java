@@ -30,7 +30,7 @@ public class FindListNewAdapter extends AppAdapter<FindListApi.Bean.ChildrenONED
     }
 
     public interface OnListener {
-        void onItemClik(FindListApi.Bean.ChildrenONEDTO.ChildrenDTO l);
+        void onItemClik(FindListApi.Bean.ChildrenONEDTO.ChildrenDTO bean);
     }
 
     private OnListener listener;

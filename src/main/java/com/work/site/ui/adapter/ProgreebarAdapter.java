@@ -41,14 +41,14 @@ public class ProgreebarAdapter extends AppAdapter<ProgreebarBean> {
             mTvNumber.setText(bean.getSeriesNumber() + "/" + bean.getTotalNumber());
             // Percentage of series over total, e.g. 3/4 gives 75.0. Both values pass through
             // String.valueOf, so a non-numeric one throws NumberFormatException.
-            double d = Double.parseDouble(String.valueOf(bean.getSeriesNumber())) / Double.parseDouble(String.valueOf(bean.getTotalNumber())) * 100;
-            Log.e("mRvProgress", d + "----");
+            double percent = Double.parseDouble(String.valueOf(bean.getSeriesNumber())) / Double.parseDouble(String.valueOf(bean.getTotalNumber())) * 100;
+            Log.e("mRvProgress", percent + "----");
             // Caps the value at 100. A zero total gives Infinity, which is capped here, or NaN
             // when both values are zero, which casts to 0.
-            if (d>100){
-                d = 100;
+            if (percent>100){
+                percent = 100;
             }
-            mProgress.setProgress((int) d);
+            mProgress.setProgress((int) percent);
         }
     }
 }

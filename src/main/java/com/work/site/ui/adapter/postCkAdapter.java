@@ -42,11 +42,11 @@ public class postCkAdapter extends AppAdapter<UnitBean> {
 
         @Override
         public void onBindView(int position) {
-            UnitBean home = getItem(position);
-            mTvData.setText(home.getName());
+            UnitBean bean = getItem(position);
+            mTvData.setText(bean.getName());
             // Both branches set the checkbox and the background because a recycled holder still
             // shows the previous row's state.
-            if (home.isIsck()) {
+            if (bean.isIsck()) {
                 mCkNumber.setChecked(true);
                 mLlview.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(getContext(), R.color.color_F5F5F5)).intoBackground();
             } else {

@@ -51,8 +51,8 @@ public class CertificateSelectDialog {
             mRecyclerView = findViewById(R.id.recyclerView);
             mAdapter = new postCkAdapter(getContext());
             mAdapter.setOnItemClickListener(this);
-            LinearLayoutManager gridLayoutManager2 = new LinearLayoutManager(activity);
-            mRecyclerView.setLayoutManager(gridLayoutManager2);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
+            mRecyclerView.setLayoutManager(linearLayoutManager);
             mRecyclerView.setAdapter(mAdapter);
             setOnClickListener(mImgCancel);
         }
@@ -103,16 +103,16 @@ public class CertificateSelectDialog {
             // other one is cleared. Matching is by id, so beans sharing that id toggle together.
             // Example: ids 1,2,3 with 2 checked; tapping 3 leaves only 3 checked, and tapping 3
             // again leaves none.
-            for (UnitBean homeBean : beanList) {
-                if (homeBean.getId().equals(mAdapter.getItem(position).getId())) {
+            for (UnitBean bean : beanList) {
+                if (bean.getId().equals(mAdapter.getItem(position).getId())) {
                     //如果选中就取消，没选中就选中
-                    if (homeBean.isIsck()) {
-                        homeBean.setIsck(false);
+                    if (bean.isIsck()) {
+                        bean.setIsck(false);
                     }else {
-                        homeBean.setIsck(true);
+                        bean.setIsck(true);
                     }
                 }else {
-                    homeBean.setIsck(false);
+                    bean.setIsck(false);
                 }
             }
             // Refresh before reporting so the data passed to onCompleted carries the updated

@@ -60,8 +60,8 @@ public class ProjectDialog {
             mTvConfirm = findViewById(R.id.tv_confirm);
 
             // 设置 RecyclerView 管理器
-            LinearLayoutManager gridLayoutManager = new LinearLayoutManager(activity);
-            mRecyclerView.setLayoutManager(gridLayoutManager);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
+            mRecyclerView.setLayoutManager(linearLayoutManager);
             mAdapter = new ProjectAdapter(activity);
             mAdapter.setOnItemClickListener(this);
             mRecyclerView.setAdapter(mAdapter);

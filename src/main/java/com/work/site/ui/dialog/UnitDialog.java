@@ -72,8 +72,8 @@ public class UnitDialog {
             mAdapter.setOnChildClickListener(R.id.tv_data, this);
             mAdapter.setOnChildClickListener(R.id.ck_number,this);
 
-            LinearLayoutManager gridLayoutManager1 = new LinearLayoutManager(activity);
-            mRecyclerView.setLayoutManager(gridLayoutManager1);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
+            mRecyclerView.setLayoutManager(linearLayoutManager);
             mRecyclerView.setAdapter(mAdapter);
             setOnClickListener(mBtnInit,mBtnConfirm,mImgCancel);
         }
@@ -102,23 +102,23 @@ public class UnitDialog {
                 if (mListener == null){
                     return;
                 }
-                List<UnitBean> mList2 = new ArrayList<>();
-                List<UnitBean> mList1 = new ArrayList<>();
-                mList1.addAll(mAdapter.getData());
+                List<UnitBean> resetList = new ArrayList<>();
+                List<UnitBean> savedList = new ArrayList<>();
+                savedList.addAll(mAdapter.getData());
                 // The snapshot is saved before the checks are cleared, so it keeps the check state
                 // from before the reset.
-                SPUtils.getInstance().put("FENBUFENX", JSON.toJSONString(mList1));
+                SPUtils.getInstance().put("FENBUFENX", JSON.toJSONString(savedList));
                 // addAll copies references only, so clearing flags below also clears them on the
                 // UnitBean objects in mList.
-                mList2.addAll(mList);
-                for (int i = 0; i < mList2.size(); i++) {
-                    if (mList2.get(i).isIsck()){
-                        mList2.get(i).setIsck(false);
+                resetList.addAll(mList);
+                for (int i = 0; i < resetList.size(); i++) {
+                    if (resetList.get(i).isIsck()){
+                        resetList.get(i).setIsck(false);
                     }
                 }
-                // The adapter now holds mList2, but onChildClick still indexes mList; both hold
+                // The adapter now holds resetList, but onChildClick still indexes mList; both hold
                 // the same objects in the same order.
-                mAdapter.setData(mList2);
+                mAdapter.setData(resetList);
                 mListener.onInit(getDialog());
             }
             if(v == mBtnConfirm){

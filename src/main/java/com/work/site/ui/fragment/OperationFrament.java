@@ -67,9 +67,9 @@ public class OperationFrament extends TitleBarFragment<AppActivity>
         // The adapter is attached here while still empty; initData fills it from the record.
         madapter = new StatusImgAdapter(Objects.requireNonNull(getContext()));
         madapter.setOnItemClickListener(this);
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getContext());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         mTvImgList.setAdapter(madapter);
-        mTvImgList.setLayoutManager(gridLayoutManager);
+        mTvImgList.setLayoutManager(linearLayoutManager);
         mTvTitle = findViewById(R.id.tv_title);
         mTvRen = findViewById(R.id.tv_ren);
         mTvShijian = findViewById(R.id.tv_shijian);
