@@ -30,10 +30,10 @@ public class TreeViewDialog {
         void onInit(BaseDialog dialog);
 
         /**
-         * T holds one Item per node in S. After a reset with no later check change, S is null and
-         * T is empty.
+         * items holds one Item per node in nodes. After a reset with no later check change, nodes
+         * is null and items is empty.
          */
-        void onCompleted(BaseDialog dialog, List<Item> T, List<Node> S);
+        void onCompleted(BaseDialog dialog, List<Item> items, List<Node> nodes);
 
         default void onCancel(BaseDialog dialog) {
         }
@@ -97,7 +97,7 @@ public class TreeViewDialog {
             mLvMultiSelect.setAdapter(mAdapter);
             mAdapter.setCheckedChangeListener(new OnTreeNodeCheckedChangeListener() {
                 @Override
-                public void onCheckChange(String id,String name, int pos, boolean isChecked) {
+                public void onCheckChange(String nodeName,String nodeId, int level, boolean isChecked) {
                     // Take a fresh copy from the adapter on every change, so confirm sees the
                     // latest checks.
                     SelectedNode = mAdapter.getSelectedNode();

@@ -77,8 +77,8 @@ public class MessageListFrament extends TitleBarFragment<AppActivity> implements
      * the announcement list reloads only when it is 1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getExamResult(MessageEvent examResultEvent) {
-        if (examResultEvent.getPersion() == 0) {
+    public void getExamResult(MessageEvent event) {
+        if (event.getPersion() == 0) {
             getListData();
         }
     }

@@ -78,8 +78,8 @@ public class MessageTostFrament extends TitleBarFragment<AppActivity>
      * message list.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getExamResult(MessageEvent examResultEvent) {
-        if (examResultEvent.getPersion() == 1) {
+    public void getExamResult(MessageEvent event) {
+        if (event.getPersion() == 1) {
             getListData();
         }
     }

@@ -207,36 +207,36 @@ public class FilterPop extends DrawerPopupView implements BaseAdapter.OnItemClic
                     }
 
                     @Override
-                    public void onCompleted(BaseDialog dialog, List ted,List data) {
+                    public void onCompleted(BaseDialog dialog, List items,List data) {
                         Selected=data;
-                        List<Item>tedNode=ted;
+                        List<Item>itemList=items;
                         initSub();
                         fenxiang="";
                         fenbu="";
                         // A null or empty pick leaves only the placeholder chip and both id
                         // strings empty.
-                        if(tedNode==null|| tedNode.size()==0){
+                        if(itemList==null|| itemList.size()==0){
                             return;
                         }
-                        // Finds the deepest level among the picks, e.g. levels 1, 2, 2 give l = 2.
+                        // Finds the deepest level among the picks, e.g. levels 1, 2, 2 give maxLevel = 2.
                         // Levels are the numeric strings made in addData; a non-numeric level
                         // throws NumberFormatException.
-                        int l=Integer.parseInt(tedNode.get(0).getLevel());
-                        for(Item temp:tedNode){
-                            if(Integer.parseInt(temp.getLevel())>l){
-                              l = Integer.parseInt(temp.getLevel());
+                        int maxLevel=Integer.parseInt(itemList.get(0).getLevel());
+                        for(Item temp:itemList){
+                            if(Integer.parseInt(temp.getLevel())>maxLevel){
+                              maxLevel = Integer.parseInt(temp.getLevel());
                             }
                         }
                         // Picks above the deepest level go to fenbu; only deepest-level picks go
                         // to fenxiang and become chips. With levels 1, 2, 2 the first id lands in
                         // fenbu and the other two in fenxiang. If all picks share one level, fenbu
                         // stays empty.
-                        for(Item temp:tedNode){
-                            if(Integer.parseInt(temp.getLevel())<l){
+                        for(Item temp:itemList){
+                            if(Integer.parseInt(temp.getLevel())<maxLevel){
                                 fenbu=fenbu+temp.getId()+",";}
                                 // This check runs for every item; it is not inside the braces of
                                 // the if above.
-                                if(Integer.parseInt(temp.getLevel())==l){
+                                if(Integer.parseInt(temp.getLevel())==maxLevel){
                                 fenxiang=fenxiang+temp.getId()+",";
                                 SubListBean bean=new SubListBean();
                                 bean.setData(temp.getName());

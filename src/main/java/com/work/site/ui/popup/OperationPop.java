@@ -36,10 +36,10 @@ public class OperationPop  extends AttachPopupView implements BaseAdapter.OnItem
     private ShapeLinearLayout mLlDialog;
     private static final int COLUMN_CONT=5;
     private int index;
-    public OperationPop(Context context, List<OperationRecordApi.Bean> list,int persion,OnListener listener) {
+    public OperationPop(Context context, List<OperationRecordApi.Bean> list,int position,OnListener listener) {
         super(context);
         mItems=list;
-        index=persion;
+        index=position;
         mListener=listener;
     }
 
@@ -75,10 +75,10 @@ public class OperationPop  extends AttachPopupView implements BaseAdapter.OnItem
 
 
     private void setDex(List<OperationRecordApi.Bean> mItems){
-        int Orow=mItems.size();
+        int count=mItems.size();
         // Integer division: the height is capped at 300dp only from 25 items on; 24 items give 4
         // and keep the layout height. The cast assumes the list's parent is a LinearLayout.
-        if(Orow/COLUMN_CONT>4){
+        if(count/COLUMN_CONT>4){
             android.widget.LinearLayout.LayoutParams linearParams = (android.widget.LinearLayout.LayoutParams) mRvList.getLayoutParams(); //取控件当前的布局参数
             linearParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300, getResources().getDisplayMetrics()) ;;// 控件的高强制设成300dp
             mRvList.setLayoutParams(linearParams); //使设置好的布局参数生效
@@ -116,14 +116,14 @@ public class OperationPop  extends AttachPopupView implements BaseAdapter.OnItem
      * The 7th item gives 7 % 5 = 2, column 2; the 10th has no remainder and lands in column 5.
      * Only position 0 reaches the inner check, returning 0.
      */
-    private int getNumber(int the,int number){
+    private int getNumber(int position,int number){
         int dex=0;
-        if (the % number > 0) {//有余数就是所在的列，没有余数就是最后一列
-            dex = the % number ;
+        if (position % number > 0) {//有余数就是所在的列，没有余数就是最后一列
+            dex = position % number ;
 
         }else {
-            if(the<COLUMN_CONT){
-                dex=the;
+            if(position<COLUMN_CONT){
+                dex=position;
             }else {
                 dex=COLUMN_CONT;
             }
@@ -134,13 +134,13 @@ public class OperationPop  extends AttachPopupView implements BaseAdapter.OnItem
     /**
      * Ceiling division: 11 gives row 3, 10 gives row 2.
      */
-    private int getRow(int the,int number){
+    private int getRow(int position,int number){
         int row=0;
-        if (the % number > 0) {//如果有余数进一，如果没有余数就等于自身占得行数
-            row = the / number + 1;
+        if (position % number > 0) {//如果有余数进一，如果没有余数就等于自身占得行数
+            row = position / number + 1;
 
         }else {
-            row=the/number;
+            row=position/number;
         }
         return row;
     }
@@ -162,7 +162,7 @@ public class OperationPop  extends AttachPopupView implements BaseAdapter.OnItem
     }
 
     public interface OnListener<T>{
-        void  onCompleted(int pisium);
+        void  onCompleted(int position);
 
     }
 }
