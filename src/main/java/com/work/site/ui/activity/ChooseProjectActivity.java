@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hjq.base.BaseAdapter;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.GetRequest;
 import com.hjq.shape.view.ShapeEditText;
 import com.work.site.R;
 import com.work.site.app.AppActivity;
@@ -75,8 +74,8 @@ public class ChooseProjectActivity extends AppActivity implements BaseAdapter.On
     }
 
     private void getProjectData() {
-        ((GetRequest) EasyHttp.get(this)
-                .api(new ChooseProjectApi().setName(seachName)))
+        EasyHttp.get(this)
+                .api(new ChooseProjectApi().setName(seachName))
                 .request(new HttpCallback<HttpListData<ChooseProjectApi.Bean>>(this) {
                     @Override
                     public void onSucceed(HttpListData<ChooseProjectApi.Bean> result) {

@@ -18,7 +18,6 @@ import com.hjq.bar.TitleBar;
 import com.hjq.base.BaseAdapter;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.hjq.shape.view.ShapeEditText;
 import com.hjq.toast.ToastUtils;
 import com.work.site.R;
@@ -199,7 +198,7 @@ public class ConstructionReportActivity extends AppActivity implements BaseAdapt
 
             @Override
             public void loadData(int pageIndex, HttpCallback<HttpListData<ConstructionReportApi.Bean>> callback) {
-                ((PostRequest) EasyHttp.post(ConstructionReportActivity.this)
+                EasyHttp.post(ConstructionReportActivity.this)
                         .api(new ConstructionReportApi()
                                 .setProjectId(AppConfig.getInstance().getMianIsProject())
                                 .setCmodId(FindId)
@@ -213,7 +212,7 @@ public class ConstructionReportActivity extends AppActivity implements BaseAdapt
 
                                 .setStartTime(startTime)
                                 .setEndTime(endTime)
-                                .setStatusEnum(zhuangtai)))
+                                .setStatusEnum(zhuangtai))
                         .request(new HttpCallback<HttpListData<ConstructionReportApi.Bean>>(ConstructionReportActivity.this) {
                             // super is not called here, so the base callback's start handling is
                             // skipped. onFail and onEnd still call super before forwarding.

@@ -40,11 +40,11 @@ public class MessAgeDetitleActivity extends AppActivity {
         id = getString("id");
         type = getString("type");
         projectName = getString("projectName");
-        mTitlebar = (TitleBar) findViewById(R.id.titlebar);
-        mTvMessageType = (AppCompatTextView) findViewById(R.id.tv_message_type);
-        mTvData = (AppCompatTextView) findViewById(R.id.tv_data);
-        mTvTime = (AppCompatTextView) findViewById(R.id.tv_time);
-        mTvAdress = (TextView) findViewById(R.id.tv_adress);
+        mTitlebar = findViewById(R.id.titlebar);
+        mTvMessageType = findViewById(R.id.tv_message_type);
+        mTvData = findViewById(R.id.tv_data);
+        mTvTime = findViewById(R.id.tv_time);
+        mTvAdress = findViewById(R.id.tv_adress);
     }
 
     @Override

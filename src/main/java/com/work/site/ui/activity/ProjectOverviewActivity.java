@@ -167,7 +167,7 @@ public class ProjectOverviewActivity extends AppActivity implements OnRefreshLoa
                         for (int i = 0; i < result.getData().getAxis().size(); i++) {
                             TextData textData = new TextData();
                             textData.setXdata(result.getData().getAxis().get(i));
-                            textData.setYdata((int) result.getData().getSeriesData().get(i));
+                            textData.setYdata(result.getData().getSeriesData().get(i));
                             mChartData.add(textData);
                         }
                         lineChartManager1.showLineChart(mChartData, "备案", getResources().getColor(R.color.color_2D99FF), ProjectOverviewActivity.this);
@@ -281,8 +281,8 @@ public class ProjectOverviewActivity extends AppActivity implements OnRefreshLoa
                         for (int i = 0; i < result.getData().getAxis().size(); i++) {
                             ProgreebarBean progreebarBean = new ProgreebarBean();
                             progreebarBean.setName(result.getData().getAxis().get(i));
-                            progreebarBean.setSeriesNumber((Integer) result.getData().getRecordeData().get(i));
-                            progreebarBean.setTotalNumber((Integer) result.getData().getTotal_data().get(i));
+                            progreebarBean.setSeriesNumber(result.getData().getRecordeData().get(i));
+                            progreebarBean.setTotalNumber(result.getData().getTotal_data().get(i));
                             progreebarBeans.add(progreebarBean);
                         }
                         mAdapter.setData(progreebarBeans);
