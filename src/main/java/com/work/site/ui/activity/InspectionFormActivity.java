@@ -195,7 +195,7 @@ public class InspectionFormActivity extends AppActivity implements BaseAdapter.O
         //表示支持js对话框
         mWvBrowserView.setWebChromeClient(new WebChromeClient());
         //允许HTTPS页面加载HTTP图片等资源
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             // setMixedContentMode exists from API 21 on. Compatibility mode lets an HTTPS preview
             // load some HTTP resources.
             mWvBrowserView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);

@@ -193,13 +193,13 @@ public class OperationRecordActivity extends AppActivity implements OperationTab
 
             // A partial last row on an odd index gets reversed, so blank beans are inserted before
             // it to push it to the right edge. E.g. 7 items become 5 items, 3 blanks, then the
-            // last 2, giving 10 entries. The literal 5 must match COLUMN_CONT.
-            if (mItems.size() % 5 != 0 && (mItems.size() / 5) % 2 != 0) {
-                List<OperationRecordApi.Bean> temp = new ArrayList<>(mItems.subList(0, mItems.size() - mItems.size() % 5));
-                for (int i = 0; i < 5 - mItems.size() % 5; i++) {
+            // last 2, giving 10 entries.
+            if (mItems.size() % COLUMN_CONT != 0 && (mItems.size() / COLUMN_CONT) % 2 != 0) {
+                List<OperationRecordApi.Bean> temp = new ArrayList<>(mItems.subList(0, mItems.size() - mItems.size() % COLUMN_CONT));
+                for (int i = 0; i < COLUMN_CONT - mItems.size() % COLUMN_CONT; i++) {
                     temp.add(new OperationRecordApi.Bean());
                 }
-                temp.addAll(mItems.subList(mItems.size() - mItems.size() % 5, mItems.size()));
+                temp.addAll(mItems.subList(mItems.size() - mItems.size() % COLUMN_CONT, mItems.size()));
                 mItems = temp;
             }
 

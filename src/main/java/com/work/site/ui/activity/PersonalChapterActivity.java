@@ -13,6 +13,7 @@ import com.hjq.shape.view.ShapeButton;
 import com.hjq.shape.view.ShapeEditText;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.work.site.R;
@@ -195,7 +196,7 @@ public class PersonalChapterActivity extends AppActivity {
             PictureSelector.create(this)
                     .openGallery(SelectMimeType.ofImage())
                     .setImageEngine(GlideEngine.createGlideEngine())
-                    .setSelectionMode(1)
+                    .setSelectionMode(SelectModeConfig.SINGLE)
                     .isDisplayCamera(true)
                     .setCameraImageFormat("image/png")
                     .setCameraImageFormatForQ("image/png")
@@ -204,7 +205,7 @@ public class PersonalChapterActivity extends AppActivity {
                     .forResult(new OnResultCallbackListener<LocalMedia>() {
                         @Override
                         public void onResult(ArrayList<LocalMedia> result) {
-                            // Selection mode 1 returns one item, so index 0 is the picked image.
+                            // Single selection mode returns one item, so index 0 is the picked image.
                             File file = new File(result.get(0).getRealPath());
                             //上传图片
                             updateImage(file);
