@@ -502,8 +502,7 @@ private void getJwuserData(){
         }
         // Back ID photo. The upload fills idCardBack and shows the returned image.
         if(v==mImgSfzFm){
-            PictureSelectorStyle selectorStyle = new PictureSelectorStyle();
-             selectorStyle = PictureSelectUtils.setStyle(this);
+            PictureSelectorStyle selectorStyle = PictureSelectUtils.setStyle(this);
             PictureSelector.create(this)
                     .openGallery(SelectMimeType.ofImage())
                     .setImageEngine(GlideEngine.createGlideEngine())

@@ -186,10 +186,8 @@ public class OperationRecordActivity extends AppActivity implements OperationTab
     @Override
     public void onClick(View view) {
         if (view == mLlDown) {
-            List<OperationRecordApi.Bean> mItems = new ArrayList<>();
-            mItems.clear();
             // Sorts a copy, so the tab strip keeps its server order.
-            mItems = sortData(new ArrayList<>(mNewItems));
+            List<OperationRecordApi.Bean> mItems = sortData(new ArrayList<>(mNewItems));
 
             // A partial last row on an odd index gets reversed, so blank beans are inserted before
             // it to push it to the right edge. E.g. 7 items become 5 items, 3 blanks, then the
