@@ -35,8 +35,8 @@ public class FaceActivity extends AppActivity {
                 try {
                     // If postData is not JSON or lacks a string "action_video", the exception
                     // is only printed; the forward below still runs.
-                    JSONObject videoString = new JSONObject(postData);
-                    String action_video = videoString.getString("action_video");
+                    JSONObject jsonObject = new JSONObject(postData);
+                    String action_video = jsonObject.getString("action_video");
 
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put("extra", action_video);

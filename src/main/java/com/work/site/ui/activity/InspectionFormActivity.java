@@ -563,12 +563,12 @@ public class InspectionFormActivity extends AppActivity implements BaseAdapter.O
 
 
     private void comparisonFace() {
-        // The listener receives the face SDK's network response. It uploads the action_video field
+        // The listener receives the face SDK's network request. It uploads the action_video field
         // together with the task button held at that moment.
-        YtSDKKit.getInstance().setCurrentNetworkListener((url, response, extra, result_dict) -> {
+        YtSDKKit.getInstance().setCurrentNetworkListener((url, body, headers, parser) -> {
             try {
-                JSONObject jsonData = new JSONObject(response);
-                // A response without action_video throws JSONException, which is only printed, so
+                JSONObject jsonData = new JSONObject(body);
+                // A body without action_video throws JSONException, which is only printed, so
                 // nothing is uploaded and no message is shown.
                 String actionVideo = jsonData.getString("action_video");
                 Map<String, String> map = new HashMap<String, String>();
@@ -622,11 +622,11 @@ public class InspectionFormActivity extends AppActivity implements BaseAdapter.O
     private void putKey(String paramJson, String taskButtonEnum) {
         List<FormDetitleApi.Bean.BpmRunTaskButtonCOSDTO.BpmRunFieldCOSDTO> list = new ArrayList<>();
         // Loops over bean's task buttons, so bean must hold a detail response by now.
-        for (FormDetitleApi.Bean.BpmRunTaskButtonCOSDTO lean : bean.getBpmRunTaskButtonCOS()) {
+        for (FormDetitleApi.Bean.BpmRunTaskButtonCOSDTO button : bean.getBpmRunTaskButtonCOS()) {
             // Buttons with the same code all add their fields, and the fields of every match go
             // into the request.
-            if (lean.getTaskButtonEnum().getCode().equals(TaskButtonEnum)) {
-                list.addAll(lean.getBpmRunFieldCOS());
+            if (button.getTaskButtonEnum().getCode().equals(TaskButtonEnum)) {
+                list.addAll(button.getBpmRunFieldCOS());
             }
         }
         EasyHttp.post(this)

@@ -306,13 +306,13 @@ public class MineInfoActivity extends AppActivity {
     private void RegisterFace() {
         YtSDKKit.getInstance().setCurrentNetworkListener(new YtSDKKit.IYtSDKKitNetworkListener() {
                     @Override
-                    public void onNetworkHandle(@Nullable String reqType, @Nullable String params,
-                                                @Nullable HashMap<String, String> header,
-                                                @Nullable YtSDKKitFramework.IYtSDKKitNetResponseParser listener) {
+                    public void onNetworkHandle(@Nullable String url, @Nullable String body,
+                                                @Nullable HashMap<String, String> headers,
+                                                @Nullable YtSDKKitFramework.IYtSDKKitNetResponseParser parser) {
                         try {
-                            JSONObject jsonObject = new JSONObject(params);
-                            String openApiSeq = jsonObject.getString("action_video");
-                            UploadFaceBase64(openApiSeq);
+                            JSONObject jsonObject = new JSONObject(body);
+                            String actionVideo = jsonObject.getString("action_video");
+                            UploadFaceBase64(actionVideo);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -325,8 +325,8 @@ public class MineInfoActivity extends AppActivity {
 
     }
 
-    private void UploadFaceBase64(String openApiSeq) {
-        EasyHttp.post(this).api(new FaceAddApi().setAppId("YOUR_APP_ID").setActionVideo(openApiSeq)).request(new HttpCallback<HttpData<FaceAddApi.Bean>>(this) {
+    private void UploadFaceBase64(String actionVideo) {
+        EasyHttp.post(this).api(new FaceAddApi().setAppId("YOUR_APP_ID").setActionVideo(actionVideo)).request(new HttpCallback<HttpData<FaceAddApi.Bean>>(this) {
             @Override
             public void onSucceed(HttpData<FaceAddApi.Bean> result) {
                 Sign();
@@ -350,11 +350,11 @@ public class MineInfoActivity extends AppActivity {
             @Override
             public void onResponse(@Nullable Map<String, Object> stringObjectMap, @Nullable Throwable throwable) {
                 try {
-                    Boolean aBoolean = (Boolean) stringObjectMap.get("success");
+                    Boolean success = (Boolean) stringObjectMap.get("success");
                     String message = (String) stringObjectMap.get("message");
-                    if (aBoolean) {
-                        List<String> data = (List<String>) stringObjectMap.get("data");
-                        PutSign(data.get(0));
+                    if (success) {
+                        List<String> images = (List<String>) stringObjectMap.get("data");
+                        PutSign(images.get(0));
                     } else {
                         toast(message);
                     }
@@ -367,8 +367,8 @@ public class MineInfoActivity extends AppActivity {
         });
     }
 
-    private void PutSign(String data) {
-        EasyHttp.post(this).api(new SignApi().setImageStr("data:image/png;base64," + data)).request(new HttpCallback<HttpData<SignApi.Bean>>(this) {
+    private void PutSign(String imageBase64) {
+        EasyHttp.post(this).api(new SignApi().setImageStr("data:image/png;base64," + imageBase64)).request(new HttpCallback<HttpData<SignApi.Bean>>(this) {
             @Override
             public void onSucceed(HttpData<SignApi.Bean> result) {
                 ToastUtils.setView(R.layout.face_dialog);

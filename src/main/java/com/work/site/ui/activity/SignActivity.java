@@ -69,8 +69,8 @@ public class SignActivity extends AppActivity {
                 try {
                     //这里获取了活动视频的base64
                     JSONObject jsonObject = new JSONObject(body);
-                    String imageBase64 = jsonObject.getString("action_video");
-                    UploadFaceBase64(imageBase64);
+                    String actionVideo = jsonObject.getString("action_video");
+                    UploadFaceBase64(actionVideo);
                 }catch (JSONException e){
                     e.printStackTrace();
                 }
@@ -147,9 +147,9 @@ public class SignActivity extends AppActivity {
     }
 
     //上传活动监测base64做人脸对比
-    private void UploadFaceBase64(String imageBase64){
+    private void UploadFaceBase64(String actionVideo){
         EasyHttp.post(this)
-                .api(new ComparisonFaceApi().setActionVideo(imageBase64))
+                .api(new ComparisonFaceApi().setActionVideo(actionVideo))
                 .request(new HttpCallback<HttpData<ComparisonFaceApi.Bean>>(this) {
                     @Override
                     public void onSucceed(HttpData<ComparisonFaceApi.Bean> result) {
@@ -194,8 +194,8 @@ public class SignActivity extends AppActivity {
                     Boolean flag=(Boolean)objectMap.get("success");//返回状态
                     String message=(String)objectMap.get("message");
                     if(flag){
-                        List<String> names = (List) objectMap.get("data");
-                        PutSign(names.get(0));//生成的签名图片base64
+                        List<String> images = (List) objectMap.get("data");
+                        PutSign(images.get(0));//生成的签名图片base64
                     }else{
                         toast(message);
                     }
@@ -208,9 +208,9 @@ public class SignActivity extends AppActivity {
         });
     }
 
-    private void PutSign(String url){
+    private void PutSign(String imageBase64){
         EasyHttp.post(this)
-                .api(new SignApi().setImageStr("data:image/png;base64,"+url))
+                .api(new SignApi().setImageStr("data:image/png;base64,"+imageBase64))
                 .request(new HttpCallback<HttpData<SignApi.Bean>>(this) {
                     @Override
                     public void onSucceed(HttpData<SignApi.Bean> result) {
