@@ -190,31 +190,31 @@ public class ProjectOverviewActivity extends AppActivity implements OnRefreshLoa
                 .request(new HttpCallback<HttpData<ProjectUnitApi.Bean>>(this) {
                     @Override
                     public void onSucceed(HttpData<ProjectUnitApi.Bean> result) {
-                        int ha = 0;
-                        int no = 0;
+                        int filedCount = 0;
+                        int unfiledCount = 0;
                         for (int i = 0; i < result.getData().getSeriesData().size(); i++) {
                             // Only the exact labels "已备案" and "未备案" are counted. A label that is
                             // absent leaves its count at 0, and if a label repeats, the last one
                             // wins. Non-numeric values make parseInt throw.
                             if (result.getData().getSeriesData().get(i).getName().equals("已备案")) {
-                                ha = Integer.parseInt(result.getData().getSeriesData().get(i).getValue());
+                                filedCount = Integer.parseInt(result.getData().getSeriesData().get(i).getValue());
                             }
                             if (result.getData().getSeriesData().get(i).getName().equals("未备案")) {
-                                no = Integer.parseInt(result.getData().getSeriesData().get(i).getValue());
+                                unfiledCount = Integer.parseInt(result.getData().getSeriesData().get(i).getValue());
                             }
                         }
-                        BigDecimal ONE1 = new BigDecimal(ha);
-                        BigDecimal ONE2 = new BigDecimal(no);
+                        BigDecimal filed = new BigDecimal(filedCount);
+                        BigDecimal unfiled = new BigDecimal(unfiledCount);
                         // Share of filed units, rounded half-up to two decimals; for example, with
                         // 2 filed and 1 unfiled, 2/3 gives 0.67. With no units at all it is 0.
-                        BigDecimal ONE3 = ha + no == 0 ? BigDecimal.ZERO : ONE1.divide(ONE1.add(ONE2), 2, BigDecimal.ROUND_HALF_UP);
-                        BigDecimal ONE4 = ONE3.setScale(2, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal(100));
+                        BigDecimal filedShare = filedCount + unfiledCount == 0 ? BigDecimal.ZERO : filed.divide(filed.add(unfiled), 2, BigDecimal.ROUND_HALF_UP);
+                        BigDecimal filedPercent = filedShare.setScale(2, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal(100));
                         // The unfiled share is taken as the remainder, so the two labels and
                         // slices always add up to 100; for example, 67 leaves 33.
-                        BigDecimal ONE5 = new BigDecimal(100).subtract(ONE4);
-                        mTvYesFiling.setText(ONE4.intValue() + "%");
-                        mTvNoFiling.setText(ONE5.intValue() + "%");
-                        setData(ONE4.intValue(), ONE5.intValue());
+                        BigDecimal unfiledPercent = new BigDecimal(100).subtract(filedPercent);
+                        mTvYesFiling.setText(filedPercent.intValue() + "%");
+                        mTvNoFiling.setText(unfiledPercent.intValue() + "%");
+                        setData(filedPercent.intValue(), unfiledPercent.intValue());
 
                     }
 

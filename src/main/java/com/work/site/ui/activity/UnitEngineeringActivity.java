@@ -121,15 +121,15 @@ public class UnitEngineeringActivity extends AppActivity implements TextView.OnE
             // Every selection session starts with select-all off.
             isAll = false;
             mImgAll.setImageResource(R.mipmap.icon_qx);
-            boolean b = false;
-            // The labeled block lets the loop stop at the first unsynced entry; b ends true only
-            // if at least one entry is UNSYNCED.
+            boolean hasUnsynced = false;
+            // The labeled block lets the loop stop at the first unsynced entry; hasUnsynced ends
+            // true only if at least one entry is UNSYNCED.
             l:
             if ((mAdapter.getData() != null)) {
                 for (UnitEngineeringApi.Bean
                         bean : mAdapter.getData()) {
                     if ("UNSYNCED".equals(bean.getSyncStatusEnum().getCode())) {
-                        b = true;
+                        hasUnsynced = true;
                         break l;
                     }
                 }
@@ -138,7 +138,7 @@ public class UnitEngineeringActivity extends AppActivity implements TextView.OnE
             // The bottom bar starts dimmed because nothing is checked yet. Its buttons respond
             // only if something can still be synced.
             mLlBtmView.setAlpha(0.5f);
-            if (b) {
+            if (hasUnsynced) {
                 //存在未同步
                 mBtnConfirm.setFocusable(true);
                 mImgAll.setFocusable(true);
@@ -294,10 +294,10 @@ public class UnitEngineeringActivity extends AppActivity implements TextView.OnE
     //同步状态
     private void synDsata(String id) {
         HashMap<String, Object> params = new HashMap<>();
-        HashMap<String, Object> params1 = EasyConfig.getInstance().getParams();
-        Set<String> strings = params1.keySet();
-        for (String keyg : strings) {
-            params.put(keyg, params1.get(keyg));
+        HashMap<String, Object> globalParams = EasyConfig.getInstance().getParams();
+        Set<String> keys = globalParams.keySet();
+        for (String key : keys) {
+            params.put(key, globalParams.get(key));
         }
         params.put("ids", JSON.toJSON(id));
         EasyHttp.patch(this)
@@ -457,37 +457,37 @@ public class UnitEngineeringActivity extends AppActivity implements TextView.OnE
             }
             mAdapter.getItem(position).setIsck(!mAdapter.getItem(position).isIsck());
             mAdapter.notifyItemChanged(position);
-            // bo is true if any entry is checked. bo1 is true if any unsynced entry is still
-            // unchecked, so the select-all icon shows as selected only when every unsynced entry
-            // is checked.
-            boolean bo = false;
-            boolean bo1 = false;
+            // anyChecked is true if any entry is checked. anyUnchecked is true if any unsynced
+            // entry is still unchecked, so the select-all icon shows as selected only when every
+            // unsynced entry is checked.
+            boolean anyChecked = false;
+            boolean anyUnchecked = false;
             assert mAdapter.getData() != null;
             List<UnitEngineeringApi.Bean> list = mAdapter.getData();
-            for (UnitEngineeringApi.Bean b : list) {
-                if (b.isIsck()) {
-                    bo = true;
+            for (UnitEngineeringApi.Bean bean : list) {
+                if (bean.isIsck()) {
+                    anyChecked = true;
                 }
-                if ("UNSYNCED".equals(b.getSyncStatusEnum().getCode())) {
-                    if (!b.isIsck()) {
-                        bo1 = true;
+                if ("UNSYNCED".equals(bean.getSyncStatusEnum().getCode())) {
+                    if (!bean.isIsck()) {
+                        anyUnchecked = true;
                     }
                 }
             }
             // The bar is fully opaque while at least one entry is checked.
-            if (bo) {
+            if (anyChecked) {
                 mLlBtmView.setAlpha(1f);
             } else {
                 mLlBtmView.setAlpha(0.5f);
             }
-            if (bo1) {
+            if (anyUnchecked) {
                 //没有
                 mImgAll.setImageResource(R.mipmap.icon_qx);
             } else {
                 //有
                 mImgAll.setImageResource(R.mipmap.icon_qx_yes);
             }
-            isAll = !bo1;
+            isAll = !anyUnchecked;
         }
     }
 }
