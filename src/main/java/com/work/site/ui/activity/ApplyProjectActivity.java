@@ -277,9 +277,9 @@ public class ApplyProjectActivity extends AppActivity {
      * Called with the company id from the company picker. On success, it replaces projectList with
      * the server's list and restores the placeholder label and color.
      */
-    final void getProjectList(String projeId) {
+    final void getProjectList(String companyId) {
         EasyHttp.get(this)
-                .api(new ProjectApi().setCompanyId(projeId))
+                .api(new ProjectApi().setCompanyId(companyId))
                 .request(new HttpCallback<HttpListData<ProjectApi.Bean>>(this) {
                     @Override
                     public void onSucceed(HttpListData<ProjectApi.Bean> data) {
@@ -307,9 +307,9 @@ public class ApplyProjectActivity extends AppActivity {
      * Called with the company id from the company picker. On success, it replaces postList and
      * restores the placeholder label and color.
      */
-    final void getPostList(String projectId) {
+    final void getPostList(String companyId) {
         EasyHttp.get(this)
-                .api(new PostApi().setCompanyId(projectId))
+                .api(new PostApi().setCompanyId(companyId))
                 .request(new HttpCallback<HttpListData<PostApi.Bean>>(this) {
                     @Override
                     public void onSucceed(HttpListData<PostApi.Bean> data) {

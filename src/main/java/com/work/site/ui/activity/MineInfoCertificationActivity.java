@@ -159,27 +159,27 @@ public class MineInfoCertificationActivity extends AppActivity {
 private void getJwuserData(){
         EasyHttp.get(this).api(new UserJWDataApi()).request(new HttpCallback<HttpData<UserJWDataApi.Bean>>(this) {
             @Override public void onSucceed(HttpData<UserJWDataApi.Bean> result) {
-                UserJWDataApi.Bean temp=result.getData();
+                UserJWDataApi.Bean bean=result.getData();
                 // a rejected record is pre-filled with the previously submitted certificate data
                 if ("RECORDED_FAIL".equals(result.getData().getRecordStatusEnum().getCode())) {
-                    GlideApp.with(getContext()).asBitmap().load(temp.getIdCardFont().getFileUrl()).into(mImgSfzZm);
-                    GlideApp.with(getContext()).asBitmap().load(temp.getIdCardBack().getFileUrl()).into(mImgSfzFm);
-                    mTvCeretificationSelect.setText(temp.getCert().getCertTypeEnum().getInfo());
-                    mEdtCertificateName.setText(temp.getCert().getName());
+                    GlideApp.with(getContext()).asBitmap().load(bean.getIdCardFont().getFileUrl()).into(mImgSfzZm);
+                    GlideApp.with(getContext()).asBitmap().load(bean.getIdCardBack().getFileUrl()).into(mImgSfzFm);
+                    mTvCeretificationSelect.setText(bean.getCert().getCertTypeEnum().getInfo());
+                    mEdtCertificateName.setText(bean.getCert().getName());
                     mImgZhs.setVisibility(View.GONE);
-                    mEdtCertificateNumber.setText(temp.getCert().getCertCode());
-                    mEdtCertificateTime.setText(temp.getCert().getPeriodDate());
+                    mEdtCertificateNumber.setText(bean.getCert().getCertCode());
+                    mEdtCertificateTime.setText(bean.getCert().getPeriodDate());
                     mImgFujian.setVisibility(View.VISIBLE);
                     mLlFujian.setVisibility(View.GONE);
-                    GlideApp.with(getContext()).asBitmap().load(temp.getCert().getFileUrl()).into(mImgFujian);
+                    GlideApp.with(getContext()).asBitmap().load(bean.getCert().getFileUrl()).into(mImgFujian);
                     // what is shown is also what a resubmission sends
-                    idCardFont.setFileId(temp.getIdCardFont().getFileId());
-                    idCardFont.setFileUrl(temp.getIdCardFont().getFileUrl());
-                    idCardBack.setFileId(temp.getIdCardBack().getFileId());
-                    idCardBack.setFileUrl(temp.getIdCardBack().getFileUrl());
-                    certType = temp.getCert().getCertTypeEnum().getCode();
-                    fileUrl = temp.getCert().getFileUrl();
-                    fileId = temp.getCert().getFileId();
+                    idCardFont.setFileId(bean.getIdCardFont().getFileId());
+                    idCardFont.setFileUrl(bean.getIdCardFont().getFileUrl());
+                    idCardBack.setFileId(bean.getIdCardBack().getFileId());
+                    idCardBack.setFileUrl(bean.getIdCardBack().getFileUrl());
+                    certType = bean.getCert().getCertTypeEnum().getCode();
+                    fileUrl = bean.getCert().getFileUrl();
+                    fileId = bean.getCert().getFileId();
 
                 }
                     // Basic fields are filled whatever the record status is.
@@ -199,9 +199,9 @@ private void getJwuserData(){
                 }
 
 
-                mEdtEml.setText(temp.getEmail());
-                mEdtPhone.setText(temp.getMobile());
-                mEdtSfz.setText(temp.getIdCard());
+                mEdtEml.setText(bean.getEmail());
+                mEdtPhone.setText(bean.getMobile());
+                mEdtSfz.setText(bean.getIdCard());
                 mBtnConfirm.setVisibility(View.VISIBLE);
 
             }
@@ -319,10 +319,10 @@ private void getJwuserData(){
              HashMap<String, Object> datas = new HashMap<>();
              // The global params are copied first, so the form fields put afterwards replace any
              // global param with the same key.
-             HashMap<String, Object> stringStringHashMap = EasyConfig.getInstance().getParams();
-             Set<String> strings = stringStringHashMap.keySet();
-             for (String temp : strings) {
-                 datas.put(temp, stringStringHashMap.get(temp));
+             HashMap<String, Object> globalParams = EasyConfig.getInstance().getParams();
+             Set<String> keys = globalParams.keySet();
+             for (String key : keys) {
+                 datas.put(key, globalParams.get(key));
              }
              // JSON.toJSON turns the beans into JSON objects, so they nest inside the body instead
              // of being sent as strings.

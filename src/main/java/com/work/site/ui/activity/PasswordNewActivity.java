@@ -159,7 +159,7 @@ public class PasswordNewActivity extends AppActivity {
     }
 
     //获取用户数据
-    private void getUserData(String s) {
+    private void getUserData(String sexCode) {
         EasyHttp.get(this).api(new UserBeanApi()).request(new HttpCallback<HttpData<UserBeanApi.Bean>>(this) {
             @Override
             public void onSucceed(HttpData<UserBeanApi.Bean> data) {

@@ -175,9 +175,9 @@ public class TestResultActivity extends AppActivity {
         bpmInstRunFields.clear();
         if (ckType.equals("1")){
             //符合要求
-            for (FormDetitleApi.Bean.BpmRunTaskButtonCOSDTO bean : bean.getBpmRunTaskButtonCOS()) {
+            for (FormDetitleApi.Bean.BpmRunTaskButtonCOSDTO button : bean.getBpmRunTaskButtonCOS()) {
                 for (FormDetitleApi.Bean.BpmRunTaskButtonCOSDTO.BpmRunFieldCOSDTO
-                        bpmRunFieldCOSDTO : bean.getBpmRunFieldCOS()) {
+                        bpmRunFieldCOSDTO : button.getBpmRunFieldCOS()) {
                     bpmRunFieldCOSDTO.setFieldLabel("符合要求");
                     bpmRunFieldCOSDTO.setFieldValue("符合要求");
                 }
@@ -192,9 +192,9 @@ public class TestResultActivity extends AppActivity {
                 toast("请输入您的结论");
                 return;
             }
-            for (FormDetitleApi.Bean.BpmRunTaskButtonCOSDTO bean : bean.getBpmRunTaskButtonCOS()) {
+            for (FormDetitleApi.Bean.BpmRunTaskButtonCOSDTO button : bean.getBpmRunTaskButtonCOS()) {
                 for (FormDetitleApi.Bean.BpmRunTaskButtonCOSDTO.BpmRunFieldCOSDTO
-                        bpmRunFieldCOSDTO : bean.getBpmRunFieldCOS()) {
+                        bpmRunFieldCOSDTO : button.getBpmRunFieldCOS()) {
                     // Label and value both receive the same trimmed text.
                     bpmRunFieldCOSDTO.setFieldLabel(mEdtCustomize.getText().toString().trim());
                     bpmRunFieldCOSDTO.setFieldValue(mEdtCustomize.getText().toString().trim());
