@@ -297,37 +297,37 @@ public class FilterActivity extends AppActivity implements BaseAdapter.OnItemCli
                 .setCanceledOnTouchOutside(true)
                 .setListener(new TreeViewDialog.OnListener() {
                     @Override
-                    public void onCompleted(BaseDialog dialog, List tedNode, List SelectedNode) {
+                    public void onCompleted(BaseDialog dialog, List selectedItems, List SelectedNode) {
                         // Selected is passed to setseleList the next time initDialog builds the
                         // dialog, so earlier ticks show again.
                         Selected = SelectedNode;
-                        List<Item> Node = tedNode;
+                        List<Item> items = selectedItems;
                         // initSub runs first so the rebuilt chips follow the "+ 选择" entry. With an
                         // empty selection only that entry remains, and fenbu and fenxiang stay
                         // empty.
                         initSub();
                         fenxiang = "";
                         fenbu = "";
-                        if (Node != null && Node.size() > 0) {
+                        if (items != null && items.size() > 0) {
                             // The deepest selected level decides the split. Nodes above it go into
                             // fenbu, and nodes at it go into fenxiang and the chips. For levels 1,
                             // 2 and 2 the max is 2, so one id goes to fenbu and two go to
                             // fenxiang. Levels are numeric text because addData builds them with
                             // level + "".
-                            int level = Integer.parseInt(Node.get(0).getLevel());
-                            for (int i = 0; i < Node.size(); i++) {
-                                if (Integer.parseInt(Node.get(i).getLevel()) > level) {
-                                    level = Integer.parseInt(Node.get(i).getLevel());
+                            int level = Integer.parseInt(items.get(0).getLevel());
+                            for (int i = 0; i < items.size(); i++) {
+                                if (Integer.parseInt(items.get(i).getLevel()) > level) {
+                                    level = Integer.parseInt(items.get(i).getLevel());
                                 }
                             }
-                            for (Item mNode : Node) {
-                                if (Integer.parseInt(mNode.getLevel()) < level) {
-                                    fenbu = fenbu + mNode.getId() + ",";
+                            for (Item item : items) {
+                                if (Integer.parseInt(item.getLevel()) < level) {
+                                    fenbu = fenbu + item.getId() + ",";
                                 }
-                                if (Integer.parseInt(mNode.getLevel()) == level) {
-                                    fenxiang = fenxiang + mNode.getId() + ",";
+                                if (Integer.parseInt(item.getLevel()) == level) {
+                                    fenxiang = fenxiang + item.getId() + ",";
                                     SubListBean subListBean = new SubListBean();
-                                    subListBean.setData(mNode.getName());
+                                    subListBean.setData(item.getName());
                                     subListBean.setOne(false);
                                     subListBeans.add(subListBean);
                                 }
@@ -484,10 +484,10 @@ public class FilterActivity extends AppActivity implements BaseAdapter.OnItemCli
     private void initSub() {
         subListBeans.clear();
         mSubAdpter.setData(subListBeans);
-        SubListBean unitListBean = new SubListBean();
-        unitListBean.setData("+ 选择");
-        unitListBean.setOne(true);
-        subListBeans.add(unitListBean);
+        SubListBean subListBean = new SubListBean();
+        subListBean.setData("+ 选择");
+        subListBean.setOne(true);
+        subListBeans.add(subListBean);
         mSubAdpter.setData(subListBeans);
     }
 
