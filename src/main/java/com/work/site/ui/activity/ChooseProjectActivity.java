@@ -89,21 +89,21 @@ public class ChooseProjectActivity extends AppActivity implements BaseAdapter.On
                             mLlNoData.setVisibility(View.GONE);
                             mRv.setVisibility(View.VISIBLE);
                             // the currently selected project goes to the top of the list
-                            List<ChooseProjectApi.Bean> list01 = new ArrayList<>();
-                            for (ChooseProjectApi.Bean bean01 : resultdata) {
-                                if(AppConfig.getInstance().getMianIsProject().equals(bean01.getId())){
-                                    bean01.setSelect(true);
+                            List<ChooseProjectApi.Bean> sortedList = new ArrayList<>();
+                            for (ChooseProjectApi.Bean bean : resultdata) {
+                                if(AppConfig.getInstance().getMianIsProject().equals(bean.getId())){
+                                    bean.setSelect(true);
                                     // Inserting at index 0 keeps the current project first. If
                                     // several items match, the last match ends up first.
-                                    list01.add(0,bean01);
+                                    sortedList.add(0,bean);
                                 }else {
-                                    bean01.setSelect(false);
-                                    list01.add(bean01);
+                                    bean.setSelect(false);
+                                    sortedList.add(bean);
                                 }
 
                             }
-                            // list01 holds every item of resultdata exactly once, only reordered.
-                            mAdapter.setData(list01);
+                            // sortedList holds every item of resultdata exactly once, only reordered.
+                            mAdapter.setData(sortedList);
                         }
                     }
 
