@@ -14,6 +14,7 @@ import com.hjq.shape.view.ShapeImageView;
 import com.work.site.R;
 import com.work.site.app.AppAdapter;
 import com.work.site.http.api.ConstructionReportApi;
+import com.work.site.other.IntentKey;
 
 /**
  * Lists construction reports with their status, details and an approval button when one is due.
@@ -78,8 +79,8 @@ public class ConstructionAdapter extends AppAdapter<ConstructionReportApi.Bean> 
             } else if ("UNPASS".equals(item.getStatusEnum().getCode())) {
                 mImgStatus.setImageResource(R.mipmap.icon_status_bohui);
                 // The button appears only when the pending person matches the user name stored
-                // under "userName". A null pending person hides it.
-                if (item.getPendingPerson() != null && item.getPendingPerson().equals(SPUtils.getInstance().getString("userName"))) {
+                // under IntentKey.USER_NAME. A null pending person hides it.
+                if (item.getPendingPerson() != null && item.getPendingPerson().equals(SPUtils.getInstance().getString(IntentKey.USER_NAME))) {
                     mBtnApproval.setVisibility(View.VISIBLE);
                 } else {
                     mBtnApproval.setVisibility(View.GONE);
@@ -88,7 +89,7 @@ public class ConstructionAdapter extends AppAdapter<ConstructionReportApi.Bean> 
                 mImgStatus.setImageResource(R.mipmap.icon_status_faqi);
                 // Same rule as the UNPASS branch: only the pending person sees the approval
                 // button.
-                if (item.getPendingPerson() != null && item.getPendingPerson().equals(SPUtils.getInstance().getString("userName"))) {
+                if (item.getPendingPerson() != null && item.getPendingPerson().equals(SPUtils.getInstance().getString(IntentKey.USER_NAME))) {
                     mBtnApproval.setVisibility(View.VISIBLE);
                 } else {
                     mBtnApproval.setVisibility(View.GONE);

@@ -35,6 +35,7 @@ import com.work.site.http.api.PutDataApi;
 import com.work.site.http.model.HttpData;
 import com.work.site.http.model.HttpListData;
 import com.work.site.other.AppConfig;
+import com.work.site.other.IntentKey;
 import com.work.site.ui.activity.ConstructionReportActivity;
 import com.work.site.ui.activity.HomeActivity;
 import com.work.site.ui.activity.PersonnelManagementActivity;
@@ -379,7 +380,7 @@ public final class FindFragment extends TitleBarFragment<HomeActivity>
                 //编辑按钮完成 me显示出来
                 mLlMeFind.setVisibility(View.VISIBLE);
                 mBar.setRightTitle("完成");
-                SPUtils.getInstance().remove("find");
+                SPUtils.getInstance().remove(IntentKey.FIND);
                 getMeList("FindFragment");
                 getListData("FindFragment");
             }
